@@ -36,8 +36,8 @@ import java.util.ArrayList;
 import java.util.Random;
 import java.util.regex.Pattern;
 
-import navigation.NavController;
-import navigation.NavOptions;
+import androidx.navigation.NavController;
+import androidx.navigation.NavOptions;
 
 import org.json.JSONArray;
 
@@ -164,12 +164,11 @@ public class CollectionGridAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     e.printStackTrace();
                 }
 
-                // A zero recipe count shows "-" in the followersCount view, overwriting the
-                // follower number written above. A non-zero count just rewrites the same recipe
-                // text again.
+                // A zero recipe count shows "-" as the recipe count. A non-zero count just
+                // rewrites the same recipe text again.
                 try {
                     if (recipeCount == 0) {
-                        holder.followersCount.setText("-");
+                        holder.recipeCountText.setText("-");
                     } else {
                         holder.recipeCountText.setText(String.valueOf(recipeCount));
                     }
@@ -225,15 +224,15 @@ public class CollectionGridAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                         cat.setName(topChips.getJSONObject(idx).getString("name"));
                                         bundle.putSerializable("category", cat);
                                         bundle.putString("type", "category");
-                                        navController.J(R.id.gridFragmentDestination,bundle
+                                        navController.navigate(R.id.gridFragmentDestination,bundle
                                         ,new NavOptions.Builder()
-                                        .b(android.R.anim.fade_in).
-                                        c(android.R.anim.fade_out).a());
+                                        .setEnterAnim(android.R.anim.fade_in).
+                                        setExitAnim(android.R.anim.fade_out).build());
                                     } else {
                                         Fragment fragment = new GridFragment();
-                                        FragmentTransaction transaction = fragmentManager.p();
+                                        FragmentTransaction transaction = fragmentManager.beginTransaction();
                                         try {
-                                            transaction.t(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+                                            transaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -244,11 +243,11 @@ public class CollectionGridAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                         bundle.putSerializable("category", cat);
                                         bundle.putString("type", "category");
                                         fragment.setArguments(bundle);
-                                        transaction.r(R.id.frame_container, fragment);
+                                        transaction.replace(R.id.frame_container, fragment);
                                         // The back-stack entry is named after the chip, so popping
                                         // by that name returns to this list.
-                                        transaction.h(topChips.getJSONObject(idx).getString("name"));
-                                        transaction.i();
+                                        transaction.addToBackStack(topChips.getJSONObject(idx).getString("name"));
+                                        transaction.commit();
                                         Log.e("fragmenttransaction","fragmenttransaction");
                                     }
                                     try {
@@ -344,16 +343,16 @@ public class CollectionGridAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 cat.setName(topChips.getJSONObject(pos).getString("name"));
                                 bundle.putSerializable("category", cat);
                                 bundle.putString("type", "category");
-                                navController.J(R.id.gridFragmentDestination,bundle,
+                                navController.navigate(R.id.gridFragmentDestination,bundle,
                                         new NavOptions.Builder()
-                                                .b(android.R.anim.fade_in).
-                                                c(android.R.anim.fade_out).a());
+                                                .setEnterAnim(android.R.anim.fade_in).
+                                                setExitAnim(android.R.anim.fade_out).build());
                             } else {
                                 Fragment fragment = new GridFragment();
-                                FragmentTransaction transaction = fragmentManager.p();
+                                FragmentTransaction transaction = fragmentManager.beginTransaction();
 
                                 try {
-                                    transaction.t(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+                                    transaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -364,9 +363,9 @@ public class CollectionGridAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 bundle.putSerializable("category", cat);
                                 bundle.putString("type", "category");
                                 fragment.setArguments(bundle);
-                                transaction.r(R.id.frame_container, fragment);
-                                transaction.h(cat.getName());
-                                transaction.i();
+                                transaction.replace(R.id.frame_container, fragment);
+                                transaction.addToBackStack(cat.getName());
+                                transaction.commit();
                                 Log.e("fragmenttransaction","fragmenttransaction");
                             }
                             try {
@@ -480,7 +479,7 @@ public class CollectionGridAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                     !(clickedCollection.getDeeplink().contains("fork") || clickedCollection.getDeeplink().contains("favourites"));
                                 if (isEmptyStateCollection) {
                                     try{
-                                        Snackbar.make(((MainActivity) context).rootLayout, mainActivity.getString(R.string.no_recipes_collection), Snackbar.LENGTH_SHORT).Q();
+                                        Snackbar.make(((MainActivity) context).rootLayout, mainActivity.getString(R.string.no_recipes_collection), Snackbar.LENGTH_SHORT).show();
                                         return;
 
                                     }catch(Exception e){
@@ -510,16 +509,16 @@ public class CollectionGridAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                         cat.setDbname(clickedCollection.getName() + "-collection");
                                         bundle.putSerializable("category", cat);
                                         bundle.putString("type", "categorycollection");
-                                        navController.J(R.id.gridFragmentDestination,bundle
+                                        navController.navigate(R.id.gridFragmentDestination,bundle
                                                 ,new NavOptions.Builder()
-                                                        .b(android.R.anim.fade_in).
-                                                        c(android.R.anim.fade_out).a());
+                                                        .setEnterAnim(android.R.anim.fade_in).
+                                                        setExitAnim(android.R.anim.fade_out).build());
                                     } else {
                                         Fragment fragment = new GridFragment();
-                                        FragmentTransaction transaction = fragmentManager.p();
+                                        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
                                         try {
-                                            transaction.t(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+                                            transaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -531,9 +530,9 @@ public class CollectionGridAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                         bundle.putSerializable("category", cat);
                                         bundle.putString("type", "categorycollection");
                                         fragment.setArguments(bundle);
-                                        transaction.r(R.id.frame_container, fragment);
-                                        transaction.h(cat.getName());
-                                        transaction.i();
+                                        transaction.replace(R.id.frame_container, fragment);
+                                        transaction.addToBackStack(cat.getName());
+                                        transaction.commit();
                                         Log.e("fragmenttransaction","fragmenttransaction");
                                     }
                                     try {

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.garrivia.indianRecipesNew.R;
 
-import m0.r_2;
+import androidx.navigation.NavOptions;
 
 /**
  * Deletes the confirmed category and rebuilds the offline list.
@@ -26,12 +26,12 @@ class DeleteCategoryListener implements DialogInterface.OnClickListener  {
             outer.adapter.logsDb.deleteCats(outer.adapter.categoryNames[outer.position]);
             // The current destination is popped before the offline list is opened again, so the
             // old list does not stay on the back stack.
-            outer.adapter.navController.O();
-            outer.adapter.navController.J(
+            outer.adapter.navController.popBackStack();
+            outer.adapter.navController.navigate(
                     R.id.offlineFragmentDestination,
                     null,
-                    new r_2.a_2().b(android.R.anim.fade_in)
-                            .c(android.R.anim.fade_out).a());
+                    new NavOptions.Builder().setEnterAnim(android.R.anim.fade_in)
+                            .setExitAnim(android.R.anim.fade_out).build());
 
         } catch (Exception e) {
             e.printStackTrace();

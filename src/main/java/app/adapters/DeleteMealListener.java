@@ -12,7 +12,7 @@ import com.garrivia.chickenfree.Data.mealplanner_SqlOperations;
 import com.garrivia.chickenfree.OtherFragments.MealPlannerFragment;
 import com.garrivia.indianRecipesNew.R;
 
-import m0.r_2;
+import androidx.navigation.NavOptions;
 
 /**
  * Deletes the clicked dish from the meal plan table, then reloads the meal planner screen.
@@ -67,21 +67,21 @@ class DeleteMealListener implements View.OnClickListener {
                 // replace; both paths open a new meal planner screen so it shows the data after
                 // the delete.
                 if (BaseValues.newTransition) {
-                    outer.adapter.navController.J(
+                    outer.adapter.navController.navigate(
                             R.id.mealPlanFragmentDestination,
                             null,
-                            new r_2.a_2().b(android.R.anim.fade_in)
-                                    .c(android.R.anim.fade_out).a()
+                            new NavOptions.Builder().setEnterAnim(android.R.anim.fade_in)
+                                    .setExitAnim(android.R.anim.fade_out).build()
                     );
                 } else {
-                    FragmentTransaction fTransaction = outer.adapter.mainActivity.getSupportFragmentManager().p();
+                    FragmentTransaction fTransaction = outer.adapter.mainActivity.getSupportFragmentManager().beginTransaction();
 
-                    fTransaction.r(R.id.frame_container, new MealPlannerFragment());
+                    fTransaction.replace(R.id.frame_container, new MealPlannerFragment());
                     // The back stack is popped before the replacement is committed, so the planner
                     // entry is swapped out rather than piled on top.
-                    outer.adapter.mainActivity.getSupportFragmentManager().f1();
-                    fTransaction.h(outer.adapter.mainActivity.getString(R.string.mealplanner_title));
-                    fTransaction.i();
+                    outer.adapter.mainActivity.getSupportFragmentManager().popBackStack();
+                    fTransaction.addToBackStack(outer.adapter.mainActivity.getString(R.string.mealplanner_title));
+                    fTransaction.commit();
 
                     Log.e("fragmenttransaction", "fragmenttransaction");
 

@@ -14,7 +14,7 @@ import com.garrivia.chickenfree.MainFragments.RecipeFragment;
 import com.garrivia.chickenfree.ModelClasses.Recipe;
 import com.garrivia.indianRecipesNew.R;
 
-import m0.r_2;
+import androidx.navigation.NavOptions;
 
 /**
  * Opens the recipe screen for the clicked meal, identified only by its short code.
@@ -49,15 +49,15 @@ class EditMealListener implements View.OnClickListener {
                 recipe.setShortCode(outer.adapter.recipeCodes[outer.index]);
                 bundle.putSerializable("recipe", recipe);
 
-                outer.adapter.navController.J(
+                outer.adapter.navController.navigate(
                         R.id.recipeFragmentDestination,
                         bundle,
-                        new r_2.a_2().b(android.R.anim.fade_in)
-                                .c(android.R.anim.fade_out).a());
+                        new NavOptions.Builder().setEnterAnim(android.R.anim.fade_in)
+                                .setExitAnim(android.R.anim.fade_out).build());
             } else {
                 // This path assumes the adapter's context is a MainActivity; any other context
                 // throws ClassCastException, which the outer catch swallows.
-                final FragmentTransaction trans = ((MainActivity) outer.adapter.getContext()).getSupportFragmentManager().p();
+                final FragmentTransaction trans = ((MainActivity) outer.adapter.getContext()).getSupportFragmentManager().beginTransaction();
 
                 final Fragment fragment = new RecipeFragment();
 
@@ -79,14 +79,14 @@ class EditMealListener implements View.OnClickListener {
 
                 // Turns on the action bar's up arrow only when the activity has an action bar.
                 if (((MainActivity) outer.adapter.getContext()).getSupportActionBar() != null)
-                    ((MainActivity) outer.adapter.getContext()).getSupportActionBar().r(
+                    ((MainActivity) outer.adapter.getContext()).getSupportActionBar().setDisplayHomeAsUpEnabled(
                             true);
 
 
-                trans.r(R.id.frame_container, fragment);
+                trans.replace(R.id.frame_container, fragment);
                 // The back stack entry is named after the recipe code.
-                trans.h(outer.adapter.recipeCodes[outer.index]);
-                trans.i();
+                trans.addToBackStack(outer.adapter.recipeCodes[outer.index]);
+                trans.commit();
 
                 Log.e("fragmenttransaction", "fragmenttransaction");
             }

@@ -44,8 +44,8 @@ import com.garrivia.indianRecipesNew.R;
 import java.util.ArrayList;
 import java.util.Random;
 
-import m0.i_2;
-import m0.r_2;
+import androidx.navigation.NavController;
+import androidx.navigation.NavOptions;
 
 import app.dialogs.PremiumDialog;
 
@@ -78,7 +78,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private DisplayImageOptions recipeImageOptions, bannerImageOptions;
     private Context context;
     private Activity activity;
-    i_2 navController;
+    NavController navController;
     private final ArrayList<Integer> viewTypes;
     private LayoutInflater inflater;
     private int viewMode = 0;
@@ -117,7 +117,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                        int itemCount, ArrayList<Integer> viewTypes, ArrayList<Integer> itemIndexes, int[] deviceSize, Typeface boldTypeface,
                        Typeface regularTypeface, Typeface lightTypeface, FragmentManager fragmentManager, ImageLoader imageLoader, LayoutInflater inflater,
                        int viewMode, Context context, Activity activity, boolean compactLayout, float scale, ArrayList<CatList> catLists,
-                       ArrayList<BannerList> bannerLists, Typeface ralewy, BannerList bannerList, i_2 navController) {
+                       ArrayList<BannerList> bannerLists, Typeface ralewy, BannerList bannerList, NavController navController) {
         // Replaced two lines later by the passed list, so the adapter holds the caller's list,
         // which may be null.
         this.categories = new ArrayList<>();
@@ -324,14 +324,14 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     heroViewHolder.heroPager.setClipToPadding(false);
                     heroViewHolder.heroPager.setPadding(0, 0, heroPadding * 2, 0);
                     // A new page-change listener is added on every bind of this row.
-                    heroViewHolder.heroPager.c(new ViewPager.OnPageChangeListener() {
+                    heroViewHolder.heroPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                         }
 
                         @Override
-                        public void d(int i) {
+                        public void onPageScrollStateChanged(int i) {
 
                         }
 
@@ -339,7 +339,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // keeps right-only padding so it stays flush left. Later pages are padded
                         // equally on both sides, so their neighbours peek on each side.
                         @Override
-                        public void e(int i) {
+                        public void onPageSelected(int i) {
                             try {
                                 // 0 pads only the right edge, any other value pads both sides
                                 if (i == 0) {
@@ -426,13 +426,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                         category.setName(topChips.getJSONObject(index).getString("name"));
                                         bundle.putSerializable("category", category);
                                         bundle.putString("type", "category");
-                                        navController.J(R.id.gridFragmentDestination,bundle,
-                                                new r_2.a_2()
-                                                        .b(android.R.anim.fade_in)
-                                                        .c(android.R.anim.fade_out)
-                                                        .a());
+                                        navController.navigate(R.id.gridFragmentDestination,bundle,
+                                                new NavOptions.Builder()
+                                                        .setEnterAnim(android.R.anim.fade_in)
+                                                        .setExitAnim(android.R.anim.fade_out)
+                                                        .build());
                                     } else {
-                                        FragmentTransaction ft = fragmentManager.p();
+                                        FragmentTransaction ft = fragmentManager.beginTransaction();
                                         Fragment fragment = new GridFragment();
                                         try {
                                             ft.setCustomAnimations(
@@ -447,11 +447,11 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                         bundle.putSerializable("category", category);
                                         bundle.putString("type", "category");
                                         fragment.setArguments(bundle);
-                                        ft.o(fragmentManager.j0(BaseValues.home_item));
-                                        ft.b(R.id.frame_container, fragment);
+                                        ft.hide(fragmentManager.findFragmentByTag(BaseValues.home_item));
+                                        ft.add(R.id.frame_container, fragment);
                                         // The chip name is used as the back-stack entry name.
-                                        ft.h(topChips.getJSONObject(index).getString("name"));
-                                        ft.i();
+                                        ft.addToBackStack(topChips.getJSONObject(index).getString("name"));
+                                        ft.commit();
                                         Log.e("fragmenttransaction", "fragmenttransaction");
                                     }
                                 }
@@ -586,13 +586,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                             }
                                             bundle.putSerializable("category", category);
                                             bundle.putString("type", "category");
-                                            navController.J(R.id.gridFragmentDestination, bundle,
-                                                    new r_2.a_2()
-                                                            .b(android.R.anim.fade_in)
-                                                            .c(android.R.anim.fade_out)
-                                                            .a());
+                                            navController.navigate(R.id.gridFragmentDestination, bundle,
+                                                    new NavOptions.Builder()
+                                                            .setEnterAnim(android.R.anim.fade_in)
+                                                            .setExitAnim(android.R.anim.fade_out)
+                                                            .build());
                                         } else {
-                                            FragmentTransaction ft = fragmentManager.p();
+                                            FragmentTransaction ft = fragmentManager.beginTransaction();
                                             Fragment fragment = new GridFragment();
                                             try {
                                                 ft.setCustomAnimations(
@@ -609,10 +609,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                             bundle.putSerializable("category", category);
                                             bundle.putString("type", "category");
                                             fragment.setArguments(bundle);
-                                            ft.o(fragmentManager.j0(BaseValues.home_item));
-                                            ft.b(R.id.frame_container, fragment);
-                                            ft.h(category.getName());
-                                            ft.i();
+                                            ft.hide(fragmentManager.findFragmentByTag(BaseValues.home_item));
+                                            ft.add(R.id.frame_container, fragment);
+                                            ft.addToBackStack(category.getName());
+                                            ft.commit();
                                             Log.e("fragmenttransaction", "fragmenttransaction");
                                         }
                                     }
@@ -648,13 +648,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                             if (BaseValues.newTransition) {
                                                 Bundle bundle = new Bundle();
                                                 bundle.putSerializable("recipe", recipes.get(0));
-                                                navController.J(R.id.recipeFragmentDestination, bundle,
-                                                        new r_2.a_2()
-                                                                .b(android.R.anim.fade_in)
-                                                                .c(android.R.anim.fade_out)
-                                                                .a());
+                                                navController.navigate(R.id.recipeFragmentDestination, bundle,
+                                                        new NavOptions.Builder()
+                                                                .setEnterAnim(android.R.anim.fade_in)
+                                                                .setExitAnim(android.R.anim.fade_out)
+                                                                .build());
                                             } else {
-                                                FragmentTransaction ft = fragmentManager.p();
+                                                FragmentTransaction ft = fragmentManager.beginTransaction();
                                                 Fragment fragment = new RecipeFragment();
                                                 try {
                                                     ft.setCustomAnimations(
@@ -665,10 +665,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                 Bundle bundle = new Bundle();
                                                 bundle.putSerializable("recipe", recipes.get(0));
                                                 fragment.setArguments(bundle);
-                                                ft.o(fragmentManager.j0(BaseValues.home_item));
-                                                ft.b(R.id.frame_container, fragment);
-                                                ft.h(recipes.get(0).getRecipeName());
-                                                ft.i();
+                                                ft.hide(fragmentManager.findFragmentByTag(BaseValues.home_item));
+                                                ft.add(R.id.frame_container, fragment);
+                                                ft.addToBackStack(recipes.get(0).getRecipeName());
+                                                ft.commit();
                                                 Log.e("fragmenttransaction", "fragmenttransaction");
                                             }
                                         }
@@ -708,13 +708,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                 if (BaseValues.newTransition) {
                                                     Bundle bundle = new Bundle();
                                                     bundle.putSerializable("recipe", recipes.get(1));
-                                                    navController.J(R.id.recipeFragmentDestination, bundle,
-                                                            new r_2.a_2()
-                                                                    .b(android.R.anim.fade_in)
-                                                                    .c(android.R.anim.fade_out)
-                                                                    .a());
+                                                    navController.navigate(R.id.recipeFragmentDestination, bundle,
+                                                            new NavOptions.Builder()
+                                                                    .setEnterAnim(android.R.anim.fade_in)
+                                                                    .setExitAnim(android.R.anim.fade_out)
+                                                                    .build());
                                                 } else {
-                                                    FragmentTransaction ft = fragmentManager.p();
+                                                    FragmentTransaction ft = fragmentManager.beginTransaction();
                                                     Fragment fragment = new RecipeFragment();
                                                     try {
                                                         ft.setCustomAnimations(
@@ -725,10 +725,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                     Bundle bundle = new Bundle();
                                                     bundle.putSerializable("recipe", recipes.get(1));
                                                     fragment.setArguments(bundle);
-                                                    ft.o(fragmentManager.j0(BaseValues.home_item));
-                                                    ft.b(R.id.frame_container, fragment);
-                                                    ft.h(recipes.get(1).getRecipeName());
-                                                    ft.i();
+                                                    ft.hide(fragmentManager.findFragmentByTag(BaseValues.home_item));
+                                                    ft.add(R.id.frame_container, fragment);
+                                                    ft.addToBackStack(recipes.get(1).getRecipeName());
+                                                    ft.commit();
                                                     Log.e("fragmenttransaction", "fragmenttransaction");
                                                 }
                                             }
@@ -766,13 +766,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                             if (BaseValues.newTransition) {
                                                 Bundle bundle = new Bundle();
                                                 bundle.putSerializable("recipe", recipes.get(2));
-                                                navController.J(R.id.recipeFragmentDestination, bundle,
-                                                        new r_2.a_2()
-                                                                .b(android.R.anim.fade_in)
-                                                                .c(android.R.anim.fade_out)
-                                                                .a());
+                                                navController.navigate(R.id.recipeFragmentDestination, bundle,
+                                                        new NavOptions.Builder()
+                                                                .setEnterAnim(android.R.anim.fade_in)
+                                                                .setExitAnim(android.R.anim.fade_out)
+                                                                .build());
                                             } else {
-                                                FragmentTransaction ft = fragmentManager.p();
+                                                FragmentTransaction ft = fragmentManager.beginTransaction();
                                                 Fragment fragment = new RecipeFragment();
                                                 try {
                                                     ft.setCustomAnimations(
@@ -783,10 +783,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                 Bundle bundle = new Bundle();
                                                 bundle.putSerializable("recipe", recipes.get(2));
                                                 fragment.setArguments(bundle);
-                                                ft.o(fragmentManager.j0(BaseValues.home_item));
-                                                ft.b(R.id.frame_container, fragment);
-                                                ft.h(recipes.get(2).getRecipeName());
-                                                ft.i();
+                                                ft.hide(fragmentManager.findFragmentByTag(BaseValues.home_item));
+                                                ft.add(R.id.frame_container, fragment);
+                                                ft.addToBackStack(recipes.get(2).getRecipeName());
+                                                ft.commit();
                                                 Log.e("fragmenttransaction", "fragmenttransaction");
                                             }
                                         }
@@ -826,13 +826,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                 if (BaseValues.newTransition) {
                                                     Bundle bundle = new Bundle();
                                                     bundle.putSerializable("recipe", recipes.get(3));
-                                                    navController.J(R.id.recipeFragmentDestination, bundle,
-                                                            new r_2.a_2()
-                                                                    .b(android.R.anim.fade_in)
-                                                                    .c(android.R.anim.fade_out)
-                                                                    .a());
+                                                    navController.navigate(R.id.recipeFragmentDestination, bundle,
+                                                            new NavOptions.Builder()
+                                                                    .setEnterAnim(android.R.anim.fade_in)
+                                                                    .setExitAnim(android.R.anim.fade_out)
+                                                                    .build());
                                                 } else {
-                                                    FragmentTransaction ft = fragmentManager.p();
+                                                    FragmentTransaction ft = fragmentManager.beginTransaction();
                                                     Fragment fragment = new RecipeFragment();
                                                     try {
                                                         ft.setCustomAnimations(
@@ -843,10 +843,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                     Bundle bundle = new Bundle();
                                                     bundle.putSerializable("recipe", recipes.get(3));
                                                     fragment.setArguments(bundle);
-                                                    ft.o(fragmentManager.j0(BaseValues.home_item));
-                                                    ft.b(R.id.frame_container, fragment);
-                                                    ft.h(recipes.get(3).getRecipeName());
-                                                    ft.i();
+                                                    ft.hide(fragmentManager.findFragmentByTag(BaseValues.home_item));
+                                                    ft.add(R.id.frame_container, fragment);
+                                                    ft.addToBackStack(recipes.get(3).getRecipeName());
+                                                    ft.commit();
                                                     Log.e("fragmenttransaction", "fragmenttransaction");
                                                 }
                                             }
@@ -943,13 +943,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                         category.setImgUrl(banners.get(itemIndexes.get(position)).getImgUrl());
                                         bundle.putSerializable("category", category);
                                         bundle.putString("type", "category");
-                                        navController.J(R.id.gridFragmentDestination, bundle,
-                                                new r_2.a_2()
-                                                        .b(android.R.anim.fade_in)
-                                                        .c(android.R.anim.fade_out)
-                                                        .a());
+                                        navController.navigate(R.id.gridFragmentDestination, bundle,
+                                                new NavOptions.Builder()
+                                                        .setEnterAnim(android.R.anim.fade_in)
+                                                        .setExitAnim(android.R.anim.fade_out)
+                                                        .build());
                                     } else {
-                                        FragmentTransaction ft = fragmentManager.p();
+                                        FragmentTransaction ft = fragmentManager.beginTransaction();
                                         Fragment fragment = new GridFragment();
                                         try {
                                             ft.setCustomAnimations(
@@ -965,10 +965,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                         bundle.putSerializable("category", category);
                                         bundle.putString("type", "category");
                                         fragment.setArguments(bundle);
-                                        ft.o(fragmentManager.j0(BaseValues.home_item));
-                                        ft.b(R.id.frame_container, fragment);
-                                        ft.h(category.getName());
-                                        ft.i();
+                                        ft.hide(fragmentManager.findFragmentByTag(BaseValues.home_item));
+                                        ft.add(R.id.frame_container, fragment);
+                                        ft.addToBackStack(category.getName());
+                                        ft.commit();
                                         Log.e("fragmenttransaction", "fragmenttransaction");
                                     }
                                 }
@@ -1123,7 +1123,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
          * its key object.
          */
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
@@ -1246,13 +1246,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     }
                                     bundle.putSerializable("category", category);
                                     bundle.putString("type", "category");
-                                    navController.J(R.id.gridFragmentDestination, bundle,
-                                            new r_2.a_2()
-                                                    .b(android.R.anim.fade_in)
-                                                    .c(android.R.anim.fade_out)
-                                                    .a());
+                                    navController.navigate(R.id.gridFragmentDestination, bundle,
+                                            new NavOptions.Builder()
+                                                    .setEnterAnim(android.R.anim.fade_in)
+                                                    .setExitAnim(android.R.anim.fade_out)
+                                                    .build());
                                 } else {
-                                    FragmentTransaction ft = fragmentManager.p();
+                                    FragmentTransaction ft = fragmentManager.beginTransaction();
                                     Fragment fragment = new GridFragment();
                                     try {
                                         ft.setCustomAnimations(
@@ -1272,10 +1272,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     bundle.putSerializable("category", category);
                                     bundle.putString("type", "category");
                                     fragment.setArguments(bundle);
-                                    ft.o(fragmentManager.j0(BaseValues.home_item));
-                                    ft.b(R.id.frame_container, fragment);
-                                    ft.h(category.getName());
-                                    ft.i();
+                                    ft.hide(fragmentManager.findFragmentByTag(BaseValues.home_item));
+                                    ft.add(R.id.frame_container, fragment);
+                                    ft.addToBackStack(category.getName());
+                                    ft.commit();
                                     Log.e("fragmenttransaction", "fragmenttransaction");
                                 }
                             }
@@ -1575,16 +1575,16 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                         Bundle bundle = new Bundle();
                                         bundle.putSerializable("category", categories.get(index));
                                         bundle.putString("type", "category");
-                                        navController.J(R.id.gridFragmentDestination, bundle,
-                                                new r_2.a_2()
-                                                        .b(android.R.anim.fade_in)
-                                                        .c(android.R.anim.fade_out)
-                                                        .a());
+                                        navController.navigate(R.id.gridFragmentDestination, bundle,
+                                                new NavOptions.Builder()
+                                                        .setEnterAnim(android.R.anim.fade_in)
+                                                        .setExitAnim(android.R.anim.fade_out)
+                                                        .build());
                                     } else {
                                         // The manual path uses the same transaction steps as the
                                         // home category cards, with the category name as the
                                         // back-stack entry.
-                                        FragmentTransaction ft = fragmentManager.p();
+                                        FragmentTransaction ft = fragmentManager.beginTransaction();
                                         Fragment fragment = new GridFragment();
                                         try {
                                             ft.setCustomAnimations(
@@ -1596,10 +1596,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                         bundle.putSerializable("category", categories.get(index));
                                         bundle.putString("type", "category");
                                         fragment.setArguments(bundle);
-                                        ft.o(fragmentManager.j0(BaseValues.home_item));
-                                        ft.b(R.id.frame_container, fragment);
-                                        ft.h(categories.get(index).getName());
-                                        ft.i();
+                                        ft.hide(fragmentManager.findFragmentByTag(BaseValues.home_item));
+                                        ft.add(R.id.frame_container, fragment);
+                                        ft.addToBackStack(categories.get(index).getName());
+                                        ft.commit();
                                         Log.e("fragmenttransaction", "fragmenttransaction");
                                     }
                                 }
@@ -1800,15 +1800,15 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     Bundle bundle = new Bundle();
                                     bundle.putSerializable("category", banners.get(bannerIndex));
                                     bundle.putString("type", "category");
-                                    navController.J(R.id.gridFragmentDestination, bundle,
-                                            new r_2.a_2()
-                                                    .b(android.R.anim.fade_in)
-                                                    .c(android.R.anim.fade_out)
-                                                    .a());
+                                    navController.navigate(R.id.gridFragmentDestination, bundle,
+                                            new NavOptions.Builder()
+                                                    .setEnterAnim(android.R.anim.fade_in)
+                                                    .setExitAnim(android.R.anim.fade_out)
+                                                    .build());
                                 } else {
                                     // Unlike the other click handlers, this manual path does not
                                     // look up the home fragment by tag before adding the grid.
-                                    FragmentTransaction ft = fragmentManager.p();
+                                    FragmentTransaction ft = fragmentManager.beginTransaction();
                                     Fragment fragment = new GridFragment();
                                     try {
                                         ft.setCustomAnimations(
@@ -1820,9 +1820,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     bundle.putSerializable("category", banners.get(bannerIndex));
                                     bundle.putString("type", "category");
                                     fragment.setArguments(bundle);
-                                    ft.r(R.id.frame_container, fragment);
-                                    ft.h(banners.get(bannerIndex).getName());
-                                    ft.i();
+                                    ft.replace(R.id.frame_container, fragment);
+                                    ft.addToBackStack(banners.get(bannerIndex).getName());
+                                    ft.commit();
                                     Log.e("fragmenttransaction", "fragmenttransaction");
                                 }
                             }

@@ -17,7 +17,7 @@ import com.garrivia.indianRecipesNew.R;
 
 import java.util.ArrayList;
 
-import m0.i_2;
+import androidx.navigation.NavController;
 
 /**
  * Row adapter for the meal plan list. Every per-row array and the dates list is indexed by list
@@ -33,14 +33,14 @@ public class MealPlannerAdapter extends ArrayAdapter<String> {
     Activity activity;
     ArrayList<String> dates;
     MainActivity mainActivity;
-    i_2 navController;
+    NavController navController;
 
     public MealPlannerAdapter(Context context, int layoutresourceid, String[] invtname,
                               String[] dishNames, String[] invtimgurl,
                               String[] recipecodes, BaseValues invtdesc, int count,
                               Activity activity, String[] mealPlanNames, String[] headers,
                               String[] unusedNames, MainActivity mainActivity, ArrayList<String> dates, int qty,
-                              int recipeCount, i_2 navController) {
+                              int recipeCount, NavController navController) {
         // Only invtname reaches the superclass; the rows are drawn from the fields below, so
         // invtname's length does not set the row count.
         super(context, layoutresourceid, invtname);

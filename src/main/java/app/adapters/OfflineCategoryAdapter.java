@@ -19,8 +19,8 @@ import com.garrivia.chickenfree.ModelClasses.Category;
 import com.garrivia.chickenfree.SqliteClasses.DB_Sqlite_Operations_LOGS;
 import com.garrivia.indianRecipesNew.R;
 
-import m0.i_2;
-import m0.r_2;
+import androidx.navigation.NavController;
+import androidx.navigation.NavOptions;
 
 /**
  * Adapter for the list of offline categories. It reuses the meal planner row holder, so its layout
@@ -33,7 +33,7 @@ public class OfflineCategoryAdapter extends ArrayAdapter<String> {
     Context context;
     int count;
     Activity activity;
-    i_2 navController;
+    NavController navController;
     DB_Sqlite_Operations_LOGS logsDb;
 
     public OfflineCategoryAdapter(Context context, int layoutresourceid, String[] invtname,
@@ -41,7 +41,7 @@ public class OfflineCategoryAdapter extends ArrayAdapter<String> {
                                   String[] invtqty, BaseValues invtdesc, int count,
                                   Activity activity, String[] categoryDbNames, String[] categoryCounts,
                                   String[] Headers, MainActivity mainActivity,
-                                  DB_Sqlite_Operations_LOGS logsDb, i_2 navController) {
+                                  DB_Sqlite_Operations_LOGS logsDb, NavController navController) {
         // Only invtname reaches the superclass; getCount() returns count, so the name, id and
         // count arrays used here must each hold at least count entries.
         super(context, layoutresourceid, invtname);
@@ -154,16 +154,16 @@ public class OfflineCategoryAdapter extends ArrayAdapter<String> {
 
                         bundle.putString("type", "category");
 
-                        navController.J(
+                        navController.navigate(
                                 R.id.gridFragmentDestination,
                                 bundle,
-                                new r_2.a_2().b(android.R.anim.fade_in)
-                                        .c(android.R.anim.fade_out).a());
+                                new NavOptions.Builder().setEnterAnim(android.R.anim.fade_in)
+                                        .setExitAnim(android.R.anim.fade_out).build());
                     } else {
                         // Casts the activity to MainActivity; any other activity throws and the
                         // catch below swallows it.
                         final FragmentTransaction transaction = ((MainActivity) activity)
-                                .getSupportFragmentManager().p();
+                                .getSupportFragmentManager().beginTransaction();
 
                         final Fragment fragment = new GridFragment();
 
@@ -188,10 +188,10 @@ public class OfflineCategoryAdapter extends ArrayAdapter<String> {
                         fragment.setArguments(bundle);
 
 
-                        transaction.r(R.id.frame_container,
+                        transaction.replace(R.id.frame_container,
                                 fragment);
-                        transaction.h(category.getName());
-                        transaction.i();
+                        transaction.addToBackStack(category.getName());
+                        transaction.commit();
 
                         Log.e("fragmenttransaction", "fragmenttransaction");
                     }

@@ -36,7 +36,7 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.Random;
 
-import m0.r_2;
+import androidx.navigation.NavOptions;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -46,11 +46,11 @@ public class DietPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     ArrayList<String> rowTypes;
     ArrayList<Integer> itemIndexes;
     Context context;
-    m0.i_2 navController;
+    androidx.navigation.NavController navController;
 
 
     public DietPlanAdapter(Context context, ArrayList<DietItem> items, BaseValues baseValues
-            , m0.i_2 navController, ArrayList<String> rowTypes, ArrayList<Integer> itemIndexes) {
+            , androidx.navigation.NavController navController, ArrayList<String> rowTypes, ArrayList<Integer> itemIndexes) {
         super();
         this.context = context;
         this.items = items;
@@ -96,11 +96,11 @@ public class DietPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         // is set. Otherwise a successful retry just closes the
                                         // dialog with no screen change.
                                         if (BaseValues.newTransition) {
-                                            navController.J(R.id.gridFragmentDestination, bundle
-                                                    , new r_2.a_2()
-                                                            .b(android.R.anim.fade_in)
-                                                            .c(android.R.anim.fade_out)
-                                                            .a());
+                                            navController.navigate(R.id.gridFragmentDestination, bundle
+                                                    , new NavOptions.Builder()
+                                                            .setEnterAnim(android.R.anim.fade_in)
+                                                            .setExitAnim(android.R.anim.fade_out)
+                                                            .build());
                                         }
                                     } else {
                                         Bundle bundle = new Bundle();
@@ -108,11 +108,11 @@ public class DietPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         bundle.putString("dietName", dietName);
                                         bundle.putString("dietData", dietData);
                                         bundle.putString("youOrAll", "all");
-                                        navController.J(R.id.dietExploreFragment, bundle
-                                                , new r_2.a_2()
-                                                        .b(android.R.anim.fade_in)
-                                                        .c(android.R.anim.fade_out)
-                                                        .a());
+                                        navController.navigate(R.id.dietExploreFragment, bundle
+                                                , new NavOptions.Builder()
+                                                        .setEnterAnim(android.R.anim.fade_in)
+                                                        .setExitAnim(android.R.anim.fade_out)
+                                                        .build());
                                     }
                                 } else {
                                     // Still offline: a fresh dialog is built and shown, so retry
@@ -198,11 +198,11 @@ public class DietPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
 
                     if (BaseValues.newTransition) {
-                        navController.J(R.id.gridFragmentDestination, bundle
-                                , new r_2.a_2()
-                                        .b(android.R.anim.fade_in)
-                                        .c(android.R.anim.fade_out)
-                                        .a());
+                        navController.navigate(R.id.gridFragmentDestination, bundle
+                                , new NavOptions.Builder()
+                                        .setEnterAnim(android.R.anim.fade_in)
+                                        .setExitAnim(android.R.anim.fade_out)
+                                        .build());
                     }
                 } else {
                     Bundle bundle = new Bundle();
@@ -210,11 +210,11 @@ public class DietPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     bundle.putString("dietName", dietName);
                     bundle.putString("dietData", dietData);
                     bundle.putString("youOrAll", "all");
-                    navController.J(R.id.dietExploreFragment, bundle
-                            , new r_2.a_2()
-                                    .b(android.R.anim.fade_in)
-                                    .c(android.R.anim.fade_out)
-                                    .a());
+                    navController.navigate(R.id.dietExploreFragment, bundle
+                            , new NavOptions.Builder()
+                                    .setEnterAnim(android.R.anim.fade_in)
+                                    .setExitAnim(android.R.anim.fade_out)
+                                    .build());
                 }
             } else {
                 AlertDialog alertDialog = buildNoConnectionDialog(context, dietName, appName, breakfast, dietData);
@@ -458,11 +458,11 @@ public class DietPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 bundle.putString("appName", context.getSharedPreferences(context.getPackageName(),Context.MODE_PRIVATE).getString("currentDietPlan","keto.weightloss.diet.plan"));
                                 bundle.putString("dietName", context.getSharedPreferences(context.getPackageName(),Context.MODE_PRIVATE).getString("dietNameSelected","Explore"));
                                 bundle.putString("youOrAll", "you");
-                                navController.J(R.id.dietExploreFragment, bundle
-                                        , new r_2.a_2()
-                                                .b(android.R.anim.fade_in)
-                                                .c(android.R.anim.fade_out)
-                                                .a());
+                                navController.navigate(R.id.dietExploreFragment, bundle
+                                        , new NavOptions.Builder()
+                                                .setEnterAnim(android.R.anim.fade_in)
+                                                .setExitAnim(android.R.anim.fade_out)
+                                                .build());
                             }
                             catch(Exception e)
                             {
@@ -511,7 +511,7 @@ public class DietPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (items.get(itemIndexes.get(position)).getImageUrl() != null && !items.get(itemIndexes.get(position)).getImageUrl().equals("")) {
                         // The image is loaded with a blur transformation built from the two
                         // arguments 25 and 6.
-                        Glide.t(context).s(items.get(itemIndexes.get(position)).getImageUrl()).a(j2.f_2.q0(new qb.b_2(25, 6))).into(((ContentViewHolder)holder).blurImage);
+                        Glide.with(context).load(items.get(itemIndexes.get(position)).getImageUrl()).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(25, 6))).into(((ContentViewHolder)holder).blurImage);
                     }
                 }
             }
@@ -538,7 +538,7 @@ public class DietPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 if (items.get(itemIndexes.get(position)).getImageUrl() != null && !items.get(itemIndexes.get(position)).getImageUrl().equals("")) {
                     // The tile_default drawable is used as the placeholder while the image loads.
-                    Glide.with(((ContentViewHolder)holder).appImage).s(items.get(itemIndexes.get(position)).getImageUrl()).Z(ResourcesCompat.e(context.getResources(), R.drawable.tile_default, null)).into(((ContentViewHolder)holder).appImage);
+                    Glide.with(((ContentViewHolder)holder).appImage).load(items.get(itemIndexes.get(position)).getImageUrl()).placeholder(ResourcesCompat.getDrawable(context.getResources(), R.drawable.tile_default, null)).into(((ContentViewHolder)holder).appImage);
                 }
 
                 // The position is copied into a final local because the click listener is an

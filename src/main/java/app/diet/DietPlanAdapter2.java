@@ -35,11 +35,11 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.Random;
 
-import dietdata.DietExercise;
-import dietdata.DietItem;
+import dietmodel.DietExercise;
+import dietmodel.DietItem;
 
-import m0.i_2;
-import m0.r_2;
+import androidx.navigation.NavController;
+import androidx.navigation.NavOptions;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -54,13 +54,13 @@ public class DietPlanAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     ArrayList<DietItem> items;
     ArrayList<Integer> positions;
     Context context;
-    i_2 navController;
+    NavController navController;
     ArrayList<String> types;
 
     /**
      * types and positions are indexed by row position, so they must cover the same rows.
      */
-    public DietPlanAdapter2(Context context, ArrayList<DietItem> items, BaseValues baseValues, i_2 navController, ArrayList<String> types, ArrayList<Integer> positions) {
+    public DietPlanAdapter2(Context context, ArrayList<DietItem> items, BaseValues baseValues, NavController navController, ArrayList<String> types, ArrayList<Integer> positions) {
         this.context = context;
         this.items = items;
         this.navController = navController;
@@ -91,7 +91,7 @@ public class DietPlanAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     category.setName(breakfast);
                                 }
                                 if (BaseValues.newTransition) {
-                                    navController.J(R.id.gridFragmentDestination, catBundle, new r_2.a_2().b(android.R.anim.fade_in).c(android.R.anim.fade_out).a());
+                                    navController.navigate(R.id.gridFragmentDestination, catBundle, new NavOptions.Builder().setEnterAnim(android.R.anim.fade_in).setExitAnim(android.R.anim.fade_out).build());
                                     return;
                                 }
                                 return;
@@ -101,7 +101,7 @@ public class DietPlanAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                             bundle.putString("dietName", dietName);
                             bundle.putString("dietData", dietData);
                             bundle.putString("youOrAll", "all");
-                            navController.J(R.id.dietExploreFragment, bundle, new r_2.a_2().b(android.R.anim.fade_in).c(android.R.anim.fade_out).a());
+                            navController.navigate(R.id.dietExploreFragment, bundle, new NavOptions.Builder().setEnterAnim(android.R.anim.fade_in).setExitAnim(android.R.anim.fade_out).build());
                             return;
                         }
                         // Pressing retry while still offline builds and shows a fresh dialog. This
@@ -165,7 +165,7 @@ public class DietPlanAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                         category.setName(dietName);
                     }
                     if (BaseValues.newTransition) {
-                        navController.J(R.id.gridFragmentDestination, catBundle, new r_2.a_2().b(android.R.anim.fade_in).c(android.R.anim.fade_out).a());
+                        navController.navigate(R.id.gridFragmentDestination, catBundle, new NavOptions.Builder().setEnterAnim(android.R.anim.fade_in).setExitAnim(android.R.anim.fade_out).build());
                         return;
                     }
                     return;
@@ -175,7 +175,7 @@ public class DietPlanAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 bundle.putString("dietName", dietName);
                 bundle.putString("dietData", dietData);
                 bundle.putString("youOrAll", "all");
-                navController.J(R.id.dietExploreFragment, bundle, new r_2.a_2().b(android.R.anim.fade_in).c(android.R.anim.fade_out).a());
+                navController.navigate(R.id.dietExploreFragment, bundle, new NavOptions.Builder().setEnterAnim(android.R.anim.fade_in).setExitAnim(android.R.anim.fade_out).build());
                 return;
             }
             buildNoConnectionDialog(context, dietName, appName, breakfast, dietData).show();
@@ -334,7 +334,7 @@ public class DietPlanAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 bundle.putString("appName", context.getSharedPreferences(context.getPackageName(), 0).getString("currentDietPlan", "keto.weightloss.diet.plan"));
                                 bundle.putString("dietName", context.getSharedPreferences(context.getPackageName(), 0).getString("dietNameSelected", "Explore"));
                                 bundle.putString("youOrAll", "you");
-                                navController.J(R.id.dietExploreFragment, bundle, new r_2.a_2().b(android.R.anim.fade_in).c(android.R.anim.fade_out).a());
+                                navController.navigate(R.id.dietExploreFragment, bundle, new NavOptions.Builder().setEnterAnim(android.R.anim.fade_in).setExitAnim(android.R.anim.fade_out).build());
                             } catch (Exception e4) {
                                 e4.printStackTrace();
                             }
@@ -408,7 +408,7 @@ public class DietPlanAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // index equals the last index of items. The row index is mapped through positions
                 // before items is read.
                 if (pos % 4 == 0 && pos != this.items.size() - 1 && this.items.get(this.positions.get(pos).intValue()).getImageUrl() != null && !this.items.get(this.positions.get(pos).intValue()).getImageUrl().equals("")) {
-                    Glide.with(this.context).load(this.items.get(this.positions.get(pos).intValue()).getImageUrl()).apply(j2.f_2.q0(new qb.b_2(25, 6))).into(((ContentViewHolder) viewHolder).blurImage);
+                    Glide.with(this.context).load(this.items.get(this.positions.get(pos).intValue()).getImageUrl()).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(25, 6))).into(((ContentViewHolder) viewHolder).blurImage);
                 }
             } catch (Exception e7) {
                 e7.printStackTrace();
@@ -422,7 +422,7 @@ public class DietPlanAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                     ((ContentViewHolder) viewHolder).keyWorkText.setText(this.items.get(this.positions.get(pos).intValue()).getKeyWork());
                 }
                 if (this.items.get(this.positions.get(pos).intValue()).getImageUrl() != null && !this.items.get(this.positions.get(pos).intValue()).getImageUrl().equals("")) {
-                    RequestBuilder<Drawable> requestBuilder = Glide.with(((ContentViewHolder) viewHolder).appImage).load(this.items.get(this.positions.get(pos).intValue()).getImageUrl()).Z(ResourcesCompat.getDrawable(this.context.getResources(), R.drawable.tile_default, null));
+                    RequestBuilder<Drawable> requestBuilder = Glide.with(((ContentViewHolder) viewHolder).appImage).load(this.items.get(this.positions.get(pos).intValue()).getImageUrl()).placeholder(ResourcesCompat.getDrawable(this.context.getResources(), R.drawable.tile_default, null));
                     requestBuilder.into(((ContentViewHolder) viewHolder).appImage);
                 }
                 ((ContentViewHolder) viewHolder).nameLayout.setOnClickListener(new View.OnClickListener() {

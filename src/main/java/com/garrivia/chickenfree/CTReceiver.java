@@ -10,7 +10,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.garrivia.chickenfree.Data.BaseValues;
 
-import httpclient.Header;
+import cz.msebera.android.httpclient.Header;
 
 public class CTReceiver extends BroadcastReceiver {
 

@@ -173,7 +173,7 @@ class SingleFeaturedListRecipes : AppCompatActivity() {
             requestInterface
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe { disposable: Disposable? -> showLoading(true) }
+                .doOnSubscribe { disposable: org.reactivestreams.Subscription? -> showLoading(true) }
                 .doFinally { showLoading(false) }
                 .subscribe(
                     { response: Response<JsonObject> ->

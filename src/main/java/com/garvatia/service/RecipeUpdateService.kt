@@ -1,6 +1,6 @@
 package com.garvatia.service
 
-import ab.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 import android.app.Notification
 import android.app.NotificationChannel
@@ -16,7 +16,7 @@ import android.widget.RemoteViews
 
 import androidx.core.app.NotificationCompat
 
-import cb.c_2
+import io.reactivex.functions.Consumer
 
 import com.garvatia.R
 import com.garvatia.dbRoom.AppDatabase
@@ -35,7 +35,7 @@ import kotlinx.coroutines.withContext
 
 import retrofit2.Response
 
-import xa.i_2
+import io.reactivex.Flowable
 
 public class RecipeUpdateService : Service() {
     private val mBinder: IBinder = LocalBinder()
@@ -76,13 +76,13 @@ public class RecipeUpdateService : Service() {
         remoteViews.setProgressBar(R.id.progressBar, p.max, p.progress, p.interm)
 
         val k = NotificationCompat.Builder(this, CHANNEL_ID)
-            .l("FoodUpdate")
-            .k("")
-            .q(BitmapFactory.decodeResource(resources, R.drawable.ic_notification_01))
-            .x(R.drawable.ic_notification_01)
-            .g(false)
-            .m(remoteViews)
-            .u(true)
+            .setContentTitle("FoodUpdate")
+            .setContentText("")
+            .setLargeIcon(BitmapFactory.decodeResource(resources, R.drawable.ic_notification_01))
+            .setSmallIcon(R.drawable.ic_notification_01)
+            .setAutoCancel(false)
+            .setCustomContentView(remoteViews)
+            .setOngoing(true)
 
         val n = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
 
@@ -94,7 +94,7 @@ public class RecipeUpdateService : Service() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val importance = NotificationManager.IMPORTANCE_NONE
             val notificationChannel = NotificationChannel(CHANNEL_ID, CHANNEL_NAME, importance)
-            k.h(CHANNEL_ID)
+            k.setChannelId(CHANNEL_ID)
             n.createNotificationChannel(notificationChannel)
         }
 
@@ -147,7 +147,7 @@ public class RecipeUpdateService : Service() {
         Log.e("lksahjdlksa", "lang = " + myLang)
         Log.e("lksahjdlksa", "package = " + this.packageName)
 
-        myCompositeDisposable = a_2()
+        myCompositeDisposable = CompositeDisposable()
         var appParams = appPref.getData("appParameters")
         // A stored appParameters string replaces the language/package query. Premium users
         // additionally get data=1 and datanew=1 added to the URL.
@@ -181,26 +181,26 @@ public class RecipeUpdateService : Service() {
 
         // Results are delivered through c_2 callbacks. A success response goes to the parser, and
         // a failure goes to handleError.
-        myCompositeDisposable?.c(
-            requestInterface.d(za.a_2.a()).g(mb.a_2.a()).c {
+        myCompositeDisposable?.add(
+            requestInterface.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).doOnSubscribe {
             }
-                .b {
-                }.e(c_2 {
+                .doFinally {
+                }.subscribe(Consumer {
                     responseApiRequestResponse(it)
-                }, c_2 {
+                }, Consumer {
                     handleError(it)
                 }))
     }
 
-    private var myCompositeDisposable: a_2? = null
+    private var myCompositeDisposable: CompositeDisposable? = null
     var gson = Gson()
-    lateinit var requestInterface: i_2<Response<JsonObject>>
+    lateinit var requestInterface: Flowable<Response<JsonObject>>
     fun responseApiRequestResponse(response: Response<JsonObject>) {
-        Log.e("saJKHKSAD", "RES=> " + response.a().toString())
-        Log.e("saJKHKSASDSD", "URL=> " + response.f().f0().k())
+        Log.e("saJKHKSAD", "RES=> " + response.body().toString())
+        Log.e("saJKHKSASDSD", "URL=> " + response.raw().request().url())
 
         // Non-2xx responses are ignored without logging.
-        if (response.d()) {
+        if (response.isSuccessful()) {
             Log.e("abcdsvs", "isSuccessful")
             try {
                 MainScope().launch {
@@ -209,16 +209,16 @@ public class RecipeUpdateService : Service() {
                 }
                 // Any missing key or wrong type inside "home" ends up in the outer catch below.
                 // Nothing is saved in that case.
-                var mainLt = response.a()?.l("home") as JsonObject
-                var categoryListArray = mainLt.l("categoryList")?.a()
-                var bannerListArray = mainLt.l("banners")?.a()
-                var heroesSlideArray = mainLt.l("sheroes")?.a()
+                var mainLt = response.body()?.get("home") as JsonObject
+                var categoryListArray = mainLt.get("categoryList")?.getAsJsonArray()
+                var bannerListArray = mainLt.get("banners")?.getAsJsonArray()
+                var heroesSlideArray = mainLt.get("sheroes")?.getAsJsonArray()
                 var masterFoodImages = ArrayList<FoodC>()
 
                 // Categories are stored on their own, so a failure here does not block hero slides
                 // or the database save.
                 try {
-                    appPref.setCategoryList(Gson().s(categoryListArray).toString())
+                    appPref.setCategoryList(Gson().toJsonTree(categoryListArray).toString())
                 } catch (e: Exception) {
                 }
                 try {
@@ -239,12 +239,12 @@ public class RecipeUpdateService : Service() {
                 // searchTag joins the two, so "Pasta" under "Italian" becomes "Pasta Italian".
                 for (i in (0..categoryListArray!!.size() - 1)) {
                     var listCategoriesName =
-                        (categoryListArray.j(i) as JsonObject).l("name").d()
+                        (categoryListArray.get(i) as JsonObject).get("name").getAsString()
                     var listCategories =
-                        (categoryListArray.j(i) as JsonObject).l("children").a()
+                        (categoryListArray.get(i) as JsonObject).get("children").getAsJsonArray()
                     for (m in (0..listCategories.size() - 1)) {
 
-                        var g = gson.fromJson(listCategories.j(m), FoodC::class.java)
+                        var g = gson.fromJson(listCategories.get(m), FoodC::class.java)
                         g.setCategoryName(listCategoriesName)
                         g.searchTag = g.getName() + " " + g.getCategoryName()
                         masterFoodImages.add(g)
@@ -257,16 +257,16 @@ public class RecipeUpdateService : Service() {
                     // empty, this block and the save are skipped.
                     if (i == categoryListArray.size() - 1) {
 
-                        var listbannerArray = mainLt.l("bannerList")?.a()
+                        var listbannerArray = mainLt.get("bannerList")?.getAsJsonArray()
                         for (k in (0..listbannerArray!!.size() - 1)) {
                             var listbannerName =
-                                (listbannerArray.j(k) as JsonObject).l("name").d()
+                                (listbannerArray.get(k) as JsonObject).get("name").getAsString()
                             var listCatBanners =
-                                (listbannerArray.j(k) as JsonObject).l("children").a()
+                                (listbannerArray.get(k) as JsonObject).get("children").getAsJsonArray()
 
                             for (m in (0..listCatBanners!!.size() - 1)) {
 
-                                var g = gson.fromJson(listCatBanners.j(m), FoodC::class.java)
+                                var g = gson.fromJson(listCatBanners.get(m), FoodC::class.java)
                                 g.setCategoryName(listbannerName)
                                 g.searchTag = g.getName() + " " + g.getCategoryName()
                                 masterFoodImages.add(g)
@@ -278,8 +278,8 @@ public class RecipeUpdateService : Service() {
                                 // by name only. The whole collected list is saved once, after the
                                 // last banner.
                                 for (n in (0..bannerListArray!!.size() - 1)) {
-                                    var catBannerObj = gson.fromJson(bannerListArray.j(n), FoodC::class.java)
-                                    catBannerObj.setImages(bannerListArray.j(n).b().l("img").d())
+                                    var catBannerObj = gson.fromJson(bannerListArray.get(n), FoodC::class.java)
+                                    catBannerObj.setImages(bannerListArray.get(n).getAsJsonObject().get("img").getAsString())
                                     catBannerObj.searchTag = catBannerObj.getName().toString()
                                     masterFoodImages.add(catBannerObj)
 

@@ -57,7 +57,7 @@ public class ImportActivity extends AppCompatActivity {
             setSupportProgressBarIndeterminateVisibility(true);
             setSupportProgressBarVisibility(true);
             if(getSupportActionBar() != null)
-                getSupportActionBar().r(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             wheel = (ProgressWheel) findViewById(R.id.progress_wheel);
 

@@ -16,7 +16,10 @@ class ConfirmDeleteRecipeListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
+        // The url is read before loadItems rebuilds rowExtras, so the report names the deleted recipe.
+        String url = null;
         try {
+            url = deleteListener.recipeOptions.adapter.shoppingList.rowExtras.get(deleteListener.recipeOptions.position);
             deleteListener.recipeOptions.adapter.shoppingList.commentsDataSource.deleteAllComments(deleteListener.recipeOptions.adapter.shoppingList.rowTexts.get(deleteListener.recipeOptions.position));
             deleteListener.recipeOptions.adapter.shoppingList.loadItems();
 
@@ -24,9 +27,7 @@ class ConfirmDeleteRecipeListener implements DialogInterface.OnClickListener {
             e.printStackTrace();
         }
         try {
-            // This runs after loadItems has rebuilt rowExtras, so the position may now point at a
-            // different row than the deleted recipe's url.
-            deleteListener.recipeOptions.adapter.shoppingList.baseValues.sendShoppingListData(deleteListener.recipeOptions.adapter.getContext(), deleteListener.recipeOptions.adapter.shoppingList.rowExtras.get(deleteListener.recipeOptions.position), "1", false);
+            deleteListener.recipeOptions.adapter.shoppingList.baseValues.sendShoppingListData(deleteListener.recipeOptions.adapter.getContext(), url, "1", false);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -30,12 +30,13 @@ class DeleteIngredientListener implements DialogInterface.OnClickListener {
                     }
                     d--;
                 }
+                // The url and the ingredient are read before loadItems rebuilds the rows.
+                String url = longClickListener.adapter.shoppingList.rowExtras.get(d);
+                String ingredient = longClickListener.adapter.shoppingList.rowTexts.get(longClickListener.position);
                 longClickListener.adapter.shoppingList.commentsDataSource.deleteComment(longClickListener.adapter.shoppingList.rowTexts.get(d), longClickListener.adapter.shoppingList.rowTexts.get(longClickListener.position));
                 longClickListener.adapter.shoppingList.loadItems();
                 try {
-                    // Reads rowExtras and rowTexts after loadItems has rebuilt them, so the
-                    // indices may now refer to shifted rows.
-                    longClickListener.adapter.shoppingList.baseValues.sendShoppingListData(longClickListener.adapter.getContext(), longClickListener.adapter.shoppingList.rowExtras.get(d), longClickListener.adapter.shoppingList.rowTexts.get(longClickListener.position), false);
+                    longClickListener.adapter.shoppingList.baseValues.sendShoppingListData(longClickListener.adapter.getContext(), url, ingredient, false);
 
                 } catch (Exception e) {
                     e.printStackTrace();

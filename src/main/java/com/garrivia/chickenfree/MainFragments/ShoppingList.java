@@ -33,8 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import m0.i_2;
-import m0.r_2;
+import androidx.navigation.NavController;
+import androidx.navigation.NavOptions;
 
 /**
  * Shows the saved shopping list as one flat list: a "title" row for each stored recipe, followed
@@ -72,7 +72,7 @@ public class ShoppingList extends Fragment {
      String[] categories, urls, checks;
     List<Comment> commentList;
 
-     i_2 navController;
+     NavController navController;
     /**
      * Cleared when the first load finds the list empty. This stops a later empty loadItems() from
      * showing the sample dialog again.
@@ -106,7 +106,7 @@ public class ShoppingList extends Fragment {
                                         bundle.putString("url","http://tutorials.example/stories/shoppinglist-walkthrough");
                                         bundle.putString("title","Shopping tutorial");
 
-                                        navController.J(R.id.webViewFragmentDestination, bundle, new r_2.a_2().b(android.R.anim.fade_in).c(android.R.anim.fade_out).a());
+                                        navController.navigate(R.id.webViewFragmentDestination, bundle, new NavOptions.Builder().setEnterAnim(android.R.anim.fade_in).setExitAnim(android.R.anim.fade_out).build());
 
 
                                     }else{
@@ -232,7 +232,7 @@ public class ShoppingList extends Fragment {
             e.printStackTrace();
         }
         try {
-            ((MainActivity) getActivity()).appBar.t(true, false);
+            ((MainActivity) getActivity()).appBar.setExpanded(true, false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -293,8 +293,8 @@ public class ShoppingList extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // checkedCount is not reset here as it is in loadItems, so recreating the view adds to
-            // the previous count.
+            // Reset as in loadItems, so recreating the view counts only this load.
+            checkedCount = 0;
             recipeCount = 0;
             boolean gray = false;
             for (int i = 0; i < commentList.size(); i++) {
@@ -453,7 +453,7 @@ public class ShoppingList extends Fragment {
                     try{
                         // Pops the current destination before going to the tutorial, so back from
                         // the tutorial does not return here.
-                        navController.O();
+                        navController.popBackStack();
                     }catch (Exception e){
                         e.printStackTrace();
                     }
@@ -462,7 +462,7 @@ public class ShoppingList extends Fragment {
                     bundle.putString("url","http://tutorials.example/stories/shoppinglist-walkthrough");
                     bundle.putString("title","Shopping tutorial");
 
-                    navController.J(R.id.webViewFragmentDestination, bundle, new r_2.a_2().b(android.R.anim.fade_in).c(android.R.anim.fade_out).a());
+                    navController.navigate(R.id.webViewFragmentDestination, bundle, new NavOptions.Builder().setEnterAnim(android.R.anim.fade_in).setExitAnim(android.R.anim.fade_out).build());
 
                 } catch (Exception e) {
                     e.printStackTrace();

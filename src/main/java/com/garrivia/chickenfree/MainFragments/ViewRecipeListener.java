@@ -13,7 +13,7 @@ import com.garrivia.chickenfree.Data.BaseValues;
 import com.garrivia.chickenfree.ModelClasses.Recipe;
 import com.garrivia.indianRecipesNew.R;
 
-import m0.r_2;
+import androidx.navigation.NavOptions;
 
 /**
  * Opens the recipe for a title row, using its stored url as the short code and its text as the
@@ -44,7 +44,7 @@ class ViewRecipeListener implements View.OnClickListener {
                 bundle.putSerializable("recipe", recipe);
 
 
-                recipeOptions.adapter.shoppingList.navController.J(R.id.recipeFragmentDestination, bundle, new r_2.a_2().b(android.R.anim.fade_in).c(android.R.anim.fade_out).a());
+                recipeOptions.adapter.shoppingList.navController.navigate(R.id.recipeFragmentDestination, bundle, new NavOptions.Builder().setEnterAnim(android.R.anim.fade_in).setExitAnim(android.R.anim.fade_out).build());
 
 
             } else {
@@ -70,16 +70,16 @@ class ViewRecipeListener implements View.OnClickListener {
 
 
                 if (((MainActivity) recipeOptions.adapter.shoppingList.getActivity()).getSupportActionBar() != null)
-                    ((MainActivity) recipeOptions.adapter.shoppingList.getActivity()).getSupportActionBar().r(true);
+                    ((MainActivity) recipeOptions.adapter.shoppingList.getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 try {
                     BaseValues.logAnalytics("ShoppingList", "Shopping list view recipe", "Language- " + BaseValues.selected_language + " Country- " + BaseValues.simcountry, false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                fragmentTransaction.r(R.id.frame_container, second_frag);
+                fragmentTransaction.replace(R.id.frame_container, second_frag);
                 // The back-stack entry is named after the recipe title.
                 fragmentTransaction.addToBackStack(recipeOptions.adapter.shoppingList.rowTexts.get(recipeOptions.position));
-                fragmentTransaction.i();
+                fragmentTransaction.commit();
                 Log.e("fragmenttransaction", "fragmenttransaction");
             }
         }catch (Exception e){

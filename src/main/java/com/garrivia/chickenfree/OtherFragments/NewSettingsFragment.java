@@ -45,9 +45,9 @@ import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Locale;
 
-import network.RequestClient;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
 
-import protocol.RequestProtocolException;
+import cz.msebera.android.httpclient.client.ClientProtocolException;
 
 public class NewSettingsFragment extends Fragment {
 
@@ -389,29 +389,29 @@ public class NewSettingsFragment extends Fragment {
 
                                     if (BaseValues.newTransition) {
                                         NavOptions navOptions = new NavOptions.Builder()
-                                                .b(android.R.anim.fade_in)
-                                                .c(android.R.anim.fade_out)
+                                                .setEnterAnim(android.R.anim.fade_in)
+                                                .setExitAnim(android.R.anim.fade_out)
                                                 .build();
                                         navController.navigate(R.id.developerFragmentDestination, null, navOptions);
 
                                     } else {
                                         Fragment fragment = new DeveloperFragment();
                                         FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager()
-                                                .p();
-                                        fragmentManager.s(
+                                                .beginTransaction();
+                                        fragmentManager.replace(
                                                 R.id.frame_container, fragment,
                                                 "Developer options");
-                                        fragmentManager.h("Developer options");
-                                        fragmentManager.i();
+                                        fragmentManager.addToBackStack("Developer options");
+                                        fragmentManager.commit();
                                         Log.e("fragmenttransaction", "fragmenttransaction");
                                     }
                                     ((MainActivity) getActivity()).toolbar.setVisibility(View.GONE);
                                     ((MainActivity) getActivity()).searchView.setVisibility(View.GONE);
 
                                     if (((MainActivity) getActivity()).getSupportActionBar() != null) {
-                                        ((MainActivity) getActivity()).getSupportActionBar().r(true);
+                                        ((MainActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-                                        ((MainActivity) getActivity()).getSupportActionBar().t("Developer options");
+                                        ((MainActivity) getActivity()).getSupportActionBar().setTitle("Developer options");
                                     }
                                 } else {
                                     ((MainActivity) getActivity()).showSnackbar("Please login with proper email", false, null, "", "");
@@ -712,29 +712,29 @@ public class NewSettingsFragment extends Fragment {
                         // The action bar title is set to the language title in both cases.
                         if (BaseValues.newTransition) {
                             NavOptions navOptions = new NavOptions.Builder()
-                                    .b(android.R.anim.fade_in)
-                                    .c(android.R.anim.fade_out)
+                                    .setEnterAnim(android.R.anim.fade_in)
+                                    .setExitAnim(android.R.anim.fade_out)
                                     .build();
                             navController.navigate(R.id.languageFragmentDestination, null, navOptions);
 
                         } else {
                             Fragment fragment = new LanguageFragment();
                             FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager()
-                                    .p();
-                            fragmentManager.s(
+                                    .beginTransaction();
+                            fragmentManager.replace(
                                     R.id.frame_container, fragment,
                                     fragment_title);
-                            fragmentManager.h(fragment_title);
-                            fragmentManager.i();
+                            fragmentManager.addToBackStack(fragment_title);
+                            fragmentManager.commit();
                             Log.e("fragmenttransaction", "fragmenttransaction");
                         }
                         ((MainActivity) getActivity()).toolbar.setVisibility(View.GONE);
                         ((MainActivity) getActivity()).searchView.setVisibility(View.GONE);
 
                         if (((MainActivity) getActivity()).getSupportActionBar() != null) {
-                            ((MainActivity) getActivity()).getSupportActionBar().r(true);
+                            ((MainActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-                            ((MainActivity) getActivity()).getSupportActionBar().t(fragment_title);
+                            ((MainActivity) getActivity()).getSupportActionBar().setTitle(fragment_title);
                         }
 
 
@@ -788,14 +788,14 @@ public class NewSettingsFragment extends Fragment {
                             bndl.putSerializable("category", cat);
                             bndl.putString("type", "collections");
                             NavOptions navOptions = new NavOptions.Builder()
-                                    .b(android.R.anim.fade_in)
-                                    .c(android.R.anim.fade_out)
+                                    .setEnterAnim(android.R.anim.fade_in)
+                                    .setExitAnim(android.R.anim.fade_out)
                                     .build();
                             navController.navigate(R.id.collectionFragmentDestination, bndl, navOptions);
 
                         } else {
                             FragmentTransaction fragmentManager = getActivity()
-                                    .getSupportFragmentManager().p();
+                                    .getSupportFragmentManager().beginTransaction();
                             try {
                                 fragmentManager.setCustomAnimations(
                                         android.R.anim.slide_in_left,
@@ -814,13 +814,13 @@ public class NewSettingsFragment extends Fragment {
                             bndl.putSerializable("category", cat);
                             bndl.putString("type", "collections");
                             fragment.setArguments(bndl);
-                            fragmentManager.s(
+                            fragmentManager.replace(
                                     R.id.frame_container, fragment,
                                     getString(R.string.collections));
                             // The back-stack entry uses the category name, which here is the
                             // collections string.
-                            fragmentManager.h(cat.getName());
-                            fragmentManager.i();
+                            fragmentManager.addToBackStack(cat.getName());
+                            fragmentManager.commit();
                             Log.e("fragmenttransaction", "fragmenttransaction");
                         }
 
@@ -839,15 +839,15 @@ public class NewSettingsFragment extends Fragment {
                     if (BaseValues.newTransition) {
                         Bundle bndl = new Bundle();
                         NavOptions navOptions = new NavOptions.Builder()
-                                .b(android.R.anim.fade_in)
-                                .c(android.R.anim.fade_out)
+                                .setEnterAnim(android.R.anim.fade_in)
+                                .setExitAnim(android.R.anim.fade_out)
                                 .build();
                         navController.navigate(R.id.shoppingFragmentDestination, bndl, navOptions);
 
                     } else {
                         try {
                             FragmentTransaction fragmentManager = getActivity()
-                                    .getSupportFragmentManager().p();
+                                    .getSupportFragmentManager().beginTransaction();
                             try {
                                 fragmentManager.setCustomAnimations(
                                         android.R.anim.slide_in_left,
@@ -862,11 +862,11 @@ public class NewSettingsFragment extends Fragment {
                             // This transaction is tagged with the collections string, even though
                             // it shows the shopping list. The back-stack entry is named "Shopping
                             // list".
-                            fragmentManager.s(
+                            fragmentManager.replace(
                                     R.id.frame_container, fragment,
                                     getString(R.string.collections));
-                            fragmentManager.h("Shopping list");
-                            fragmentManager.i();
+                            fragmentManager.addToBackStack("Shopping list");
+                            fragmentManager.commit();
                             Log.e("fragmenttransaction", "fragmenttransaction");
 
                         } catch (Exception e) {
@@ -884,14 +884,14 @@ public class NewSettingsFragment extends Fragment {
                         if (BaseValues.newTransition) {
                             Bundle bndl = new Bundle();
                             NavOptions navOptions = new NavOptions.Builder()
-                                    .b(android.R.anim.fade_in)
-                                    .c(android.R.anim.fade_out)
+                                    .setEnterAnim(android.R.anim.fade_in)
+                                    .setExitAnim(android.R.anim.fade_out)
                                     .build();
                             navController.navigate(R.id.offlineFragmentDestination, bndl, navOptions);
 
                         } else {
                             FragmentTransaction fragmentManager = getActivity()
-                                    .getSupportFragmentManager().p();
+                                    .getSupportFragmentManager().beginTransaction();
                             try {
                                 fragmentManager.setCustomAnimations(
                                         android.R.anim.slide_in_left,
@@ -905,11 +905,11 @@ public class NewSettingsFragment extends Fragment {
                             // The offline screen reuses the collections tag and the "Shopping
                             // list" back-stack name. Anything that looks up entries by those names
                             // will match this one too.
-                            fragmentManager.s(
+                            fragmentManager.replace(
                                     R.id.frame_container, fragment,
                                     getString(R.string.collections));
-                            fragmentManager.h("Shopping list");
-                            fragmentManager.i();
+                            fragmentManager.addToBackStack("Shopping list");
+                            fragmentManager.commit();
                             Log.e("fragmenttransaction", "fragmenttransaction");
                         }
 
@@ -926,14 +926,14 @@ public class NewSettingsFragment extends Fragment {
                         if (BaseValues.newTransition) {
                             Bundle bndl = new Bundle();
                             NavOptions navOptions = new NavOptions.Builder()
-                                    .b(android.R.anim.fade_in)
-                                    .c(android.R.anim.fade_out)
+                                    .setEnterAnim(android.R.anim.fade_in)
+                                    .setExitAnim(android.R.anim.fade_out)
                                     .build();
                             navController.navigate(R.id.mealPlanFragmentDestination, bndl, navOptions);
 
                         } else {
                             FragmentTransaction fragmentManager = getActivity()
-                                    .getSupportFragmentManager().p();
+                                    .getSupportFragmentManager().beginTransaction();
                             try {
                                 fragmentManager.setCustomAnimations(
                                         android.R.anim.slide_in_left,
@@ -946,11 +946,11 @@ public class NewSettingsFragment extends Fragment {
                             fragment.setArguments(bndl);
                             // The meal planner is also tagged with the collections string, but its
                             // back-stack entry is named "Meal Plan".
-                            fragmentManager.s(
+                            fragmentManager.replace(
                                     R.id.frame_container, fragment,
                                     getString(R.string.collections));
-                            fragmentManager.h("Meal Plan");
-                            fragmentManager.i();
+                            fragmentManager.addToBackStack("Meal Plan");
+                            fragmentManager.commit();
                             Log.e("fragmenttransaction", "fragmenttransaction");
                         }
 
@@ -1081,7 +1081,7 @@ public class NewSettingsFragment extends Fragment {
         protected Void doInBackground(Void... params) {
             try {
 
-                RequestClient httpClient = new RequestClient();
+                DefaultHttpClient httpClient = new DefaultHttpClient();
                 if (enabled) {
                     // The switch value is appended to the decoded base URL, followed by the shared
                     // URL parameters from baseValues. If baseValues is null, the exception is
@@ -1095,7 +1095,7 @@ public class NewSettingsFragment extends Fragment {
 
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
-            } catch (RequestProtocolException e) {
+            } catch (ClientProtocolException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();

@@ -22,15 +22,15 @@ import com.garrivia.indianRecipesNew.R;
 
 import java.util.List;
 
-import billing.AcknowledgeListener;
-import billing.AcknowledgeParams;
-import billing.ActivityCallbacks;
-import billing.PurchasesListener;
-import billing.PurchasesQueryParams;
-import billing.SetupListener;
-import billing.SkuDetailsListener;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.QueryPurchasesParams;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 
-public class BillingManager implements ActivityCallbacks {
+public class BillingManager implements PurchasesUpdatedListener {
 
     SharedPreferences prefs;
     private BillingClient billingClient;
@@ -51,9 +51,9 @@ public class BillingManager implements ActivityCallbacks {
                     .setListener(this)
                     .build();
 
-            billingClient.startConnection(new SetupListener() {
+            billingClient.startConnection(new BillingClientStateListener() {
                 @Override
-                public void onSetupFinished(BillingResult billingResult) {
+                public void onBillingSetupFinished(BillingResult billingResult) {
                     try {
                         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                             awaitingUserPurchase = true;
@@ -71,7 +71,7 @@ public class BillingManager implements ActivityCallbacks {
                 }
 
                 @Override
-                public void onServiceDisconnected() {
+                public void onBillingServiceDisconnected() {
                 }
             });
         } catch (Exception e) {
@@ -80,7 +80,7 @@ public class BillingManager implements ActivityCallbacks {
 
     }
 
-    AcknowledgeListener acknowledgeListener;
+    AcknowledgePurchaseResponseListener acknowledgeListener;
     int updateCount=1;
 
     @Override
@@ -166,9 +166,9 @@ public class BillingManager implements ActivityCallbacks {
                     .setListener(this)
                     .build();
 
-            billingClient.startConnection(new SetupListener() {
+            billingClient.startConnection(new BillingClientStateListener() {
                 @Override
-                public void onSetupFinished(BillingResult billingResult) {
+                public void onBillingSetupFinished(BillingResult billingResult) {
                     try {
                         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                             try {
@@ -189,7 +189,7 @@ public class BillingManager implements ActivityCallbacks {
                 }
 
                 @Override
-                public void onServiceDisconnected() {
+                public void onBillingServiceDisconnected() {
                 }
             });
         } catch (Exception e) {
@@ -244,9 +244,9 @@ public class BillingManager implements ActivityCallbacks {
 
                     billingClient.queryProductDetailsAsync(
                             params,
-                            new SkuDetailsListener() {
+                            new ProductDetailsResponseListener() {
                                 @Override
-                                public void onSkuDetailsResponse(BillingResult billingResult,
+                                public void onProductDetailsResponse(BillingResult billingResult,
                                                                  List<ProductDetails> productDetailsList) {
 
                                     try {
@@ -280,15 +280,15 @@ public class BillingManager implements ActivityCallbacks {
                                                     try {
                                                         if (productDetails.getSubscriptionOfferDetails() != null) {
                                                             if (productDetails.getSubscriptionOfferDetails().size() > 1) {
-                                                                price = productDetails.getSubscriptionOfferDetails().get(1).getPricingPhases().getPricingPhaseList().get(0).b() + ":"
+                                                                price = productDetails.getSubscriptionOfferDetails().get(1).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice() + ":"
                                                                         + productDetails.getSubscriptionOfferDetails().get(1).getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros() + ":"
-                                                                        + productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).a();
+                                                                        + productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getBillingPeriod();
                                                                 prefs.edit().putString("currencyCode", productDetails.getSubscriptionOfferDetails().get(1).getPricingPhases().getPricingPhaseList().get(0).getPriceCurrencyCode() ).apply();
                                                                 prefs.edit().putFloat("introCurrencyValue", productDetails.getSubscriptionOfferDetails().get(1).getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros() / 1000000f).apply();
                                                             } else {
-                                                                price = productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).b() + ":"
+                                                                price = productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice() + ":"
                                                                         + productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros() + ":"
-                                                                        + productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).a();
+                                                                        + productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getBillingPeriod();
                                                                 prefs.edit().putString("currencyCode", productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getPriceCurrencyCode() ).apply();
                                                                 prefs.edit().putFloat("introCurrencyValue", productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros() / 1000000f).apply();
                                                             }
@@ -301,13 +301,13 @@ public class BillingManager implements ActivityCallbacks {
                                                     try {
                                                         if (productDetails.getSubscriptionOfferDetails() != null) {
                                                             if (productDetails.getSubscriptionOfferDetails().size() > 1) {
-                                                                price = productDetails.getSubscriptionOfferDetails().get(1).getPricingPhases().getPricingPhaseList().get(0).b() + "b;b" +
-                                                                        productDetails.getSubscriptionOfferDetails().get(1).getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros() + "c;c" + productDetails.getSubscriptionOfferDetails().get(1).getPricingPhases().getPricingPhaseList().get(0).a();
+                                                                price = productDetails.getSubscriptionOfferDetails().get(1).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice() + "b;b" +
+                                                                        productDetails.getSubscriptionOfferDetails().get(1).getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros() + "c;c" + productDetails.getSubscriptionOfferDetails().get(1).getPricingPhases().getPricingPhaseList().get(0).getBillingPeriod();
                                                                 prefs.edit().putString("currencyCode", productDetails.getSubscriptionOfferDetails().get(1).getPricingPhases().getPricingPhaseList().get(0).getPriceCurrencyCode() ).apply();
                                                                 prefs.edit().putFloat("monthlyCurrencyValue", productDetails.getSubscriptionOfferDetails().get(1).getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros() / 1000000f).apply();
                                                             } else {
-                                                                price = productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).b() + "b;b" +
-                                                                        productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros() + "c;c" + productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).a();
+                                                                price = productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice() + "b;b" +
+                                                                        productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros() + "c;c" + productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getBillingPeriod();
                                                                 prefs.edit().putString("currencyCode", productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getPriceCurrencyCode() ).apply();
                                                                 prefs.edit().putFloat("monthlyCurrencyValue", productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros() / 1000000f).apply();
                                                             }
@@ -320,15 +320,15 @@ public class BillingManager implements ActivityCallbacks {
                                                     try {
                                                         if (productDetails.getSubscriptionOfferDetails() != null) {
                                                             if (productDetails.getSubscriptionOfferDetails().size() > 1) {
-                                                                price = productDetails.getSubscriptionOfferDetails().get(1).getPricingPhases().getPricingPhaseList().get(0).b() + "b;b" +
-                                                                        productDetails.getSubscriptionOfferDetails().get(1).getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros() + "c;c" + productDetails.getSubscriptionOfferDetails().get(1).getPricingPhases().getPricingPhaseList().get(0).a() + "c;c" + productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).a();
+                                                                price = productDetails.getSubscriptionOfferDetails().get(1).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice() + "b;b" +
+                                                                        productDetails.getSubscriptionOfferDetails().get(1).getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros() + "c;c" + productDetails.getSubscriptionOfferDetails().get(1).getPricingPhases().getPricingPhaseList().get(0).getBillingPeriod() + "c;c" + productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getBillingPeriod();
                                                                 prefs.edit().putString("currencyCode", productDetails.getSubscriptionOfferDetails().get(1).getPricingPhases().getPricingPhaseList().get(0).getPriceCurrencyCode() ).apply();
-                                                                prefs.edit().putFloat("monthlyCurrencyValue", productDetails.getSubscriptionOfferDetails().get(1).getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros() / 1000000f).apply();
+                                                                prefs.edit().putFloat("sixMonthCurrencyValue", productDetails.getSubscriptionOfferDetails().get(1).getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros() / 1000000f).apply();
                                                             } else {
-                                                                price = productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).b() + "b;b" +
-                                                                        productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros() + "c;c" + productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).a() + "c;c";
+                                                                price = productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice() + "b;b" +
+                                                                        productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros() + "c;c" + productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getBillingPeriod() + "c;c";
                                                                 prefs.edit().putString("currencyCode", productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getPriceCurrencyCode() ).apply();
-                                                                prefs.edit().putFloat("monthlyCurrencyValue", productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros() / 1000000f).apply();
+                                                                prefs.edit().putFloat("sixMonthCurrencyValue", productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros() / 1000000f).apply();
                                                             }
                                                         }
                                                     } catch (Exception e) {
@@ -369,9 +369,9 @@ public class BillingManager implements ActivityCallbacks {
                 if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                     Log.d("itsactuallyhere", "yes it is finally true");
 
-                    acknowledgeListener = new AcknowledgeListener() {
+                    acknowledgeListener = new AcknowledgePurchaseResponseListener() {
                         @Override
-                        public void onAcknowledgeResponse(BillingResult billingResult) {
+                        public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
                             Log.d("itempurchased", billingResult + "");
 
                         }
@@ -379,8 +379,8 @@ public class BillingManager implements ActivityCallbacks {
 
                     // if not acknowledged
                     if (purchase.isAcknowledged() == false) {
-                        AcknowledgeParams ack_purchase = AcknowledgeParams.builder()
-                                .setToken(purchase.getPurchaseToken())
+                        AcknowledgePurchaseParams ack_purchase = AcknowledgePurchaseParams.newBuilder()
+                                .setPurchaseToken(purchase.getPurchaseToken())
                                 .build();
 
                         billingClient.acknowledgePurchase(ack_purchase, acknowledgeListener);
@@ -476,16 +476,6 @@ public class BillingManager implements ActivityCallbacks {
                     bundle.putString("language", prefs.getString("languageset", "en"));
                     bundle.putString("PremiumBuyFrom", prefs.getString("PremiumBuyFrom", "onBoardingPageFirstOpen"));
                     mFirebaseAnalytics.logEvent("premiumpurchased", bundle);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-
-                try {
-                    Bundle bunding = new Bundle();
-                    bunding.putString("language", context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getString("languageset", "en"));
-                    bunding.putString("app_id", context.getPackageName());
-                    bunding.putString("PremiumBuyFrom", prefs.getString("PremiumBuyFrom", "onBoardingPageFirstOpen"));
-                    FirebaseAnalytics.getInstance(context).logEvent("UserCanceledPremium", bunding);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -609,9 +599,9 @@ public class BillingManager implements ActivityCallbacks {
 
                 billingClient.queryProductDetailsAsync(
                         params,
-                        new SkuDetailsListener() {
+                        new ProductDetailsResponseListener() {
                             @Override
-                            public void onSkuDetailsResponse(BillingResult billingResult,
+                            public void onProductDetailsResponse(BillingResult billingResult,
                                                              List<ProductDetails> skuDetailsList) {
                                 try {
                                     if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
@@ -681,16 +671,16 @@ public class BillingManager implements ActivityCallbacks {
     public void queryPurchases(Context context, String type, BillingClient billingClient) {
 
 
-        PurchasesListener purchasesResponseListener;
-        PurchasesQueryParams queryPurchasesParams;
+        PurchasesResponseListener purchasesResponseListener;
+        QueryPurchasesParams queryPurchasesParams;
         try {
             if (type != null && type.trim().equals("lifetime")) {
-                queryPurchasesParams = PurchasesQueryParams.newBuilder()
+                queryPurchasesParams = QueryPurchasesParams.newBuilder()
                         // method called to build a QueryPurchasesParams object
                         .setProductType(BillingClient.ProductType.INAPP)
                         .build();
 
-                purchasesResponseListener = new PurchasesListener() {
+                purchasesResponseListener = new PurchasesResponseListener() {
                     @Override
                     public void onQueryPurchasesResponse(BillingResult billingResult,
                                                          List<Purchase> list) {
@@ -712,12 +702,12 @@ public class BillingManager implements ActivityCallbacks {
                     }
                 };
             } else if (type != null && type.trim().equals("removeAds")) {
-                queryPurchasesParams = PurchasesQueryParams.newBuilder()
+                queryPurchasesParams = QueryPurchasesParams.newBuilder()
                         // method called to build a QueryPurchasesParams object
                         .setProductType(BillingClient.ProductType.INAPP)
                         .build();
 
-                purchasesResponseListener = new PurchasesListener() {
+                purchasesResponseListener = new PurchasesResponseListener() {
                     @Override
                     public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
                         try {
@@ -741,12 +731,12 @@ public class BillingManager implements ActivityCallbacks {
                     }
                 };
             } else if (type != null && type.trim().equals("6month")) {
-                queryPurchasesParams = PurchasesQueryParams.newBuilder()
+                queryPurchasesParams = QueryPurchasesParams.newBuilder()
                         // method called to build a QueryPurchasesParams object
                         .setProductType(BillingClient.ProductType.SUBS)
                         .build();
 
-                purchasesResponseListener = new PurchasesListener() {
+                purchasesResponseListener = new PurchasesResponseListener() {
                     @Override
                     public void onQueryPurchasesResponse(BillingResult billingResult,
                                                          List<Purchase> list) {
@@ -774,12 +764,12 @@ public class BillingManager implements ActivityCallbacks {
                     }
                 };
             } else {
-                queryPurchasesParams = PurchasesQueryParams.newBuilder()
+                queryPurchasesParams = QueryPurchasesParams.newBuilder()
                         // method called to build a QueryPurchasesParams object
                         .setProductType(BillingClient.ProductType.SUBS)
                         .build();
 
-                purchasesResponseListener = new PurchasesListener() {
+                purchasesResponseListener = new PurchasesResponseListener() {
                     @Override
                     public void onQueryPurchasesResponse(BillingResult billingResult,
                                                          List<Purchase> list) {

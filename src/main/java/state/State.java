@@ -1,0 +1,7 @@
+package state;
+
+/**
+ * One state of the indicator, as handed to {@link updates.UpdateSource.Listener#a(State)}.
+ */
+public class State {
+}
