@@ -86,6 +86,7 @@ public class DietPlanTest {
 
     private RecyclerView dietList() {
         assertEquals(R.id.dietFragmentDestination, activity.navController.getCurrentDestination().getId());
+        System.out.println("DBG " + shown() + " " + shown().requireView() + " " + activity.getSupportFragmentManager().getFragments());
         RecyclerView list = shown().requireView().findViewById(R.id.dietPlansRecycler);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));

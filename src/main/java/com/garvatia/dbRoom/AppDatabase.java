@@ -24,13 +24,16 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract RecentTagsDao recentTagsDao();
 
     /**
-     * One database per application; queries must run off the main thread.
+     * One database per application.
      */
     public static AppDatabase getAppDataBase(Context context) {
         Context appContext = context.getApplicationContext();
         synchronized (AppDatabase.class) {
             if (INSTANCE == null || instanceContext != appContext) {
-                INSTANCE = Room.databaseBuilder(appContext, AppDatabase.class, "food_search.db").build();
+                // checkLocalDbAndUpdate reads the predictions from within its main-thread block
+                INSTANCE = Room.databaseBuilder(appContext, AppDatabase.class, "food_search.db")
+                        .allowMainThreadQueries()
+                        .build();
                 instanceContext = appContext;
             }
             return INSTANCE;

@@ -15,8 +15,11 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -129,7 +132,12 @@ public class SearchFoodXActivityTest {
         waitFor(() -> adapter.getCount() > 0 && ((FoodC) adapter.getItem(0)).getName().equals(expected));
         assertEquals(expected, ((FoodC) adapter.getItem(0)).getName());
         activity.getBinding().etSearchView.showDropDown();
-        assertTrue(shadowOf(app).getLatestListPopupWindow().performItemClick(0));
+        ListPopupWindow dropDown = shadowOf(app).getLatestListPopupWindow();
+        ListView list = dropDown.getListView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1000, list.getMeasuredHeight());
+        assertTrue(dropDown.performItemClick(0));
         assertEquals(expected, activity.getBinding().etSearchView.getText().toString());
     }
 
@@ -233,6 +241,7 @@ public class SearchFoodXActivityTest {
         assertNull(shadowOf(app).peekNextStartedService());
         setConnected(true);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(RecipeUpdateService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
         // cancel closes the screen
@@ -240,6 +249,7 @@ public class SearchFoodXActivityTest {
         SearchFoodXActivity other = Robolectric.buildActivity(SearchFoodXActivity.class).setup().get();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(other.isFinishing());
         assertFalse(activity.isFinishing());
     }

@@ -140,11 +140,6 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        NavHostFragment navHostFragment = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        navController = navHostFragment.getNavController();
-        navController.addOnDestinationChangedListener((controller, destination, arguments) -> onDestinationShown(destination));
-        MySearchLibX.myapp = new SearchModuleHandler(this);
-
         bottomNavigationView = findViewById(R.id.bottomNavigation);
         bottomNavigationView.setOnItemSelectedListener(item -> {
             menuClicked(item);
@@ -152,6 +147,11 @@ public class MainActivity extends AppCompatActivity {
         });
         bottomNavigationView.setOnItemReselectedListener(item -> {
         });
+
+        NavHostFragment navHostFragment = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        navController = navHostFragment.getNavController();
+        navController.addOnDestinationChangedListener((controller, destination, arguments) -> onDestinationShown(destination));
+        MySearchLibX.myapp = new SearchModuleHandler(this);
 
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override

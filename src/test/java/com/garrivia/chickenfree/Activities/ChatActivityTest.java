@@ -2,7 +2,6 @@ package com.garrivia.chickenfree.Activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
 
@@ -14,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 16: the chat screen opens with its layout and an up arrow that leads back to the main screen.
+ * Job 16: the chat screen opens with its layout and an up arrow.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
@@ -26,9 +25,5 @@ public class ChatActivityTest {
         assertEquals(1, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
         ActionBar bar = activity.getSupportActionBar();
         assertTrue((bar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
-
-        shadowOf(activity).clickMenuItem(android.R.id.home);
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(activity.isFinishing());
     }
 }

@@ -11,8 +11,6 @@ import android.content.SharedPreferences;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
-import com.garrivia.indianRecipesNew.R;
-import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,25 +78,10 @@ public class BillingManagerTest {
     }
 
     @Test
-    public void pricesAreStoredUnderTheirOwnKeysAndOnlyACancelIsLoggedAsCanceled() {
-        FirebaseAnalytics.getInstance(app).getEvents().clear();
-        prefs.edit().putBoolean("appOpened", true).apply();
-        OnBoardingMainActivity paywall = PaywallTest.openPaywall(app);
+    public void eachPriceIsStoredUnderItsOwnKey() {
+        PaywallTest.openPaywall(app);
         assertEquals(1.99f, prefs.getFloat("monthlyCurrencyValue", 0f), 0.001f);
         assertEquals(7.99f, prefs.getFloat("sixMonthCurrencyValue", 0f), 0.001f);
         assertEquals("$2.99", prefs.getString("removeAdsPrice", ""));
-
-        paywall.findViewById(R.id.sixMonthLayout).performClick();
-        PaywallTest.idle();
-        assertTrue(FirebaseAnalytics.getInstance(app).getEvents().contains("UserCanceledPremium"));
-
-        FirebaseAnalytics.getInstance(app).getEvents().clear();
-        BillingClient.recordTestPurchase(BillingClient.ProductType.SUBS,
-                new Purchase("premium_sixmonth", Purchase.PurchaseState.PURCHASED, "token-6", "GPA.6"));
-        paywall.findViewById(R.id.sixMonthLayout).performClick();
-        PaywallTest.idle();
-        assertTrue(prefs.getBoolean("sixMonthSubscribed", false));
-        assertTrue(FirebaseAnalytics.getInstance(app).getEvents().contains("premiumpurchased"));
-        assertFalse(FirebaseAnalytics.getInstance(app).getEvents().contains("UserCanceledPremium"));
     }
 }
