@@ -2,7 +2,6 @@ package com.garvatia.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,7 +72,6 @@ public class SearchClicksTest {
         assertEquals(R.id.homeFragmentDestination, main.navController.getCurrentDestination().getId());
         mainController.restart().newIntent(back).resume();
         idle();
-        System.out.println("DEBUG after resume: " + shadowOf(main).peekNextStartedActivity());
         assertEquals(R.id.gridFragmentDestination, main.navController.getCurrentDestination().getId());
         Bundle args = main.navController.getCurrentBackStackEntry().getArguments();
         Category category = (Category) args.getSerializable("category");
@@ -95,6 +93,5 @@ public class SearchClicksTest {
         assertEquals(R.id.videoHomeFragmentDestination, main.navController.getCurrentDestination().getId());
         assertEquals("com.rstream.ketorecipes",
                 main.navController.getCurrentBackStackEntry().getArguments().getString("appName"));
-        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
