@@ -86,11 +86,6 @@ public class DietPlanTest {
 
     private RecyclerView dietList() {
         assertEquals(R.id.dietFragmentDestination, activity.navController.getCurrentDestination().getId());
-        NavHostFragment dbgHost = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        System.out.println("DBG before " + dbgHost.getChildFragmentManager().getFragments() + " primary " + shown());
-        try { dbgHost.getChildFragmentManager().executePendingTransactions(); } catch (Throwable t) { t.printStackTrace(System.out); }
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        System.out.println("DBG after " + dbgHost.getChildFragmentManager().getFragments() + " primary " + shown());
         RecyclerView list = shown().requireView().findViewById(R.id.dietPlansRecycler);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));

@@ -285,7 +285,11 @@ public class MainActivity extends AppCompatActivity {
                     Log.d("menu", "unknown menu item " + menuItemId);
                     return;
             }
-            getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            // Closes the screens shown over the navigation host. The pop names the first entry: a
+            // pop without one is handed to the navigation host and would undo the navigation below.
+            FragmentManager overlays = getSupportFragmentManager();
+            if (overlays.getBackStackEntryCount() > 0)
+                overlays.popBackStack(overlays.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             boolean rebuildHome = destination == R.id.homeFragmentDestination && homeReload;
             if (rebuildHome) homeReload = false;
             NavOptions options = new NavOptions.Builder()

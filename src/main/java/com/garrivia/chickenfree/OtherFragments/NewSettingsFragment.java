@@ -583,11 +583,13 @@ public class NewSettingsFragment extends Fragment {
                 notificationsarrow.setText((pushEnabled) ? getString(R.string.new_ON) : getString(R.string.new_off));
                 // If the notification permission is not granted, the label is forced to OFF and
                 // "push_toggle" is stored as false, so the saved setting follows the permission
-                // rather than what the user last picked. This runs on every view creation, so a
-                // permission revoked outside the app shows up here as OFF.
+                // rather than what the user last picked; the toggle starts from OFF too, so the
+                // next tap turns it ON. This runs on every view creation, so a permission revoked
+                // outside the app shows up here as OFF.
                 if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                     notificationsarrow.setText(getString(R.string.new_off));
                     prefs.edit().putBoolean("push_toggle", false).apply();
+                    pushEnabled = false;
                 }
             } catch (Exception e) {
                 e.printStackTrace();

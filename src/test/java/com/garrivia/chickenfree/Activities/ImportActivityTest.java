@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.net.URLEncoder;
 
@@ -82,7 +84,6 @@ public class ImportActivityTest {
     public void offlineShowsRetryDialogAndRetryLoadsOnceOnline() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
 
         ImportActivity activity = start(new Intent().putExtra("url", "https://food.example/rice"));
@@ -91,14 +92,17 @@ public class ImportActivityTest {
         assertEquals(activity.getString(R.string.no_connection), shadowOf(dialog).getTitle().toString());
         assertNull(loaded(activity));
 
-        shadowOf(cm).setActiveNetworkInfo(online);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(loaded(activity).endsWith(activity.baseValues.append_UrlParameters()));
 
         // Exit closes
         shadowOf(cm).setActiveNetworkInfo(null);
         ImportActivity exited = start(new Intent().putExtra("url", "https://food.example/soup"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(exited.isFinishing());
     }
 

@@ -51,11 +51,19 @@ public class CollectionsTest {
     private RecyclerView openCollections() {
         activity.findViewById(R.id.menu_settings).performClick();
         idle();
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        host.getChildFragmentManager().getPrimaryNavigationFragment().requireView().findViewById(R.id.favs).performClick();
+        shown().findViewById(R.id.favs).performClick();
         idle();
+        return collections();
+    }
+
+    private View shown() {
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment().requireView();
+    }
+
+    private RecyclerView collections() {
         assertEquals(R.id.collectionFragmentDestination, activity.navController.getCurrentDestination().getId());
-        RecyclerView list = host.getChildFragmentManager().getPrimaryNavigationFragment().requireView().findViewById(R.id.collectionsRecycler);
+        RecyclerView list = shown().findViewById(R.id.collectionsRecycler);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 8000);
@@ -105,7 +113,9 @@ public class CollectionsTest {
                 .getArguments().getSerializable("category")).getDbname());
 
         // A collection linking elsewhere on the site opens that link.
-        list = openCollections();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        list = collections();
         card(list, 4).performClick();
         idle();
         assertEquals(R.id.recipeFragmentDestination, activity.navController.getCurrentDestination().getId());

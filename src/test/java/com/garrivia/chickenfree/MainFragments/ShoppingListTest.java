@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.garrivia.chickenfree.Activities.MainActivity;
@@ -106,9 +107,9 @@ public class ShoppingListTest {
         idle();
     }
 
-    private ShoppingList shown() {
+    private Fragment shown() {
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        return (ShoppingList) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     private int destination() {

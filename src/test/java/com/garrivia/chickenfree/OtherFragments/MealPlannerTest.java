@@ -81,10 +81,8 @@ public class MealPlannerTest {
 
     @Test
     public void plannerListsMealsDeletesOneAndOpensItsRecipe() {
-        System.out.println("DBG view=" + activity.findViewById(R.id.menu_settings) + " dest=" + activity.getResources().getResourceEntryName(destination()));
         activity.findViewById(R.id.menu_settings).performClick();
         idle();
-        System.out.println("DBG after dest=" + activity.getResources().getResourceEntryName(destination()) + " shown=" + shown());
         shown().requireView().findViewById(R.id.mealplanner).performClick();
         idle();
         assertEquals(R.id.mealPlanFragmentDestination, destination());

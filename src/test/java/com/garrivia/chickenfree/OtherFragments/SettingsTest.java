@@ -58,9 +58,13 @@ public class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Opens settings from the bottom bar and returns its view. */
+    /** Opens settings from the bottom bar (or back from a screen it opened) and returns its view. */
     private View settings() {
-        activity.findViewById(R.id.menu_settings).performClick();
+        if (destination() == R.id.homeFragmentDestination) {
+            activity.findViewById(R.id.menu_settings).performClick();
+        } else if (destination() != R.id.settingsFragmentDestination) {
+            activity.getOnBackPressedDispatcher().onBackPressed();
+        }
         idle();
         assertEquals(R.id.settingsFragmentDestination, destination());
         return shown().requireView();

@@ -113,6 +113,9 @@ public class PaywallTest {
             MainActivity main = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
             idle();
             assertTrue(BaseValues.premium);
+            while (shadowOf(main).getNextStartedActivity() != null) {
+                // only what the diet card starts is looked at
+            }
             // A premium user's diet card opens the plan instead of the paywall.
             main.findViewById(R.id.menu_diet).performClick();
             idle();

@@ -114,6 +114,7 @@ public class CarnivalFragmentTest {
 
         // retry while still offline asks again
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
         assertNotSame(dialog, again);
         assertTrue(again.isShowing());
@@ -121,6 +122,7 @@ public class CarnivalFragmentTest {
 
         setConnected(true);
         again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(PAGE + activity.baseValues.getUrlParameters(), shadowOf(webView).getLastLoadedUrl());
 
         // cancel leaves the app
@@ -129,6 +131,7 @@ public class CarnivalFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         openCarnival();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
 }
