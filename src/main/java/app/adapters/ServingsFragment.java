@@ -44,14 +44,9 @@ public class ServingsFragment extends Fragment {
             singleServing = saved == 1;
         } else {
             // Unknown servings count as 1, but not as a recipe for one person.
-            try {
-                int parsed = Integer.parseInt(given.trim());
-                if (parsed > 0) {
-                    servings = parsed;
-                    singleServing = parsed == 1;
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
+            if (given != null && given.trim().matches("[0-9]{1,6}") && Integer.parseInt(given.trim()) > 0) {
+                servings = Integer.parseInt(given.trim());
+                singleServing = servings == 1;
             }
         }
     }

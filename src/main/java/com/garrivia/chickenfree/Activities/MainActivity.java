@@ -119,26 +119,12 @@ public class MainActivity extends AppCompatActivity {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         searchView = findViewById(R.id.searchView);
-        searchView.setOnClickListener(v -> openSearch(null));
-        searchView.setOnSearchClickListener(v -> openSearch(null));
-        searchView.setOnQueryTextFocusChangeListener((v, hasFocus) -> {
-            if (hasFocus) {
-                searchView.clearFocus();
-                openSearch(null);
-            }
-        });
-        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
-            @Override
-            public boolean onQueryTextSubmit(String query) {
-                openSearch(query);
-                return true;
-            }
-
-            @Override
-            public boolean onQueryTextChange(String newText) {
-                return false;
-            }
-        });
+        // The search box is a button: the search screen takes the typing.
+        View searchText = searchView.findViewById(R.id.search_src_text);
+        searchText.setFocusable(false);
+        searchText.setOnClickListener(v -> openSearch());
+        searchView.setOnClickListener(v -> openSearch());
+        searchView.setOnSearchClickListener(v -> openSearch());
 
         bottomNavigationView = findViewById(R.id.bottomNavigation);
         bottomNavigationView.setOnItemSelectedListener(item -> {
@@ -207,10 +193,8 @@ public class MainActivity extends AppCompatActivity {
         return true;
     }
 
-    void openSearch(String query) {
-        Intent intent = new Intent(this, SearchFoodXActivity.class);
-        if (query != null) intent.putExtra("query", query);
-        startActivity(intent);
+    void openSearch() {
+        startActivity(new Intent(this, SearchFoodXActivity.class));
     }
 
     /** Toolbar, search view, up arrow and bottom bar follow the screen shown. */

@@ -3,6 +3,7 @@ package com.garrivia.chickenfree.Activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,13 +99,14 @@ public class MainActivityTest {
         assertNotNull(shown.getView());
         assertEquals(R.id.homeFragmentDestination, current(activity));
         assertTrue(activity.isActive);
+        assertNull("nothing opens on its own", shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
     public void searchMenuAndBackMoveBetweenScreens() {
         MainActivity activity = start(null);
 
-        activity.searchView.performClick();
+        activity.searchView.findViewById(R.id.search_src_text).performClick();
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchFoodXActivity.class.getName(), search.getComponent().getClassName());
 

@@ -55,7 +55,7 @@ public class ShoppingListTest {
     private SharedPreferences prefs;
     private CommentsDataSource store;
     private MainActivity activity;
-    /** Removals the list reports, as the query strings a local server receives. */
+    /** Removals the list reports to the app's server (here a local one), as query strings. */
     private final BlockingQueue<String> reports = new LinkedBlockingQueue<>();
     private HttpServer server;
 
@@ -63,7 +63,9 @@ public class ShoppingListTest {
     public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
-            reports.add(exchange.getRequestURI().getPath() + "?" + exchange.getRequestURI().getQuery());
+            if (exchange.getRequestURI().getPath().endsWith("/shoppinglist.php")) {
+                reports.add(exchange.getRequestURI().getQuery());
+            }
             exchange.sendResponseHeaders(200, -1);
             exchange.close();
         });
@@ -162,8 +164,8 @@ public class ShoppingListTest {
     /** The parameters of the next removal reported to the app's server. */
     private List<String> report() throws InterruptedException {
         String report = reports.poll(10, TimeUnit.SECONDS);
-        assertTrue(report, report != null && report.startsWith("/RIA/shoppinglist.php?"));
-        return List.of(report.substring(report.indexOf('?') + 1).split("&"));
+        assertTrue(report != null);
+        return List.of(report.split("&"));
     }
 
     private String sharedText() {

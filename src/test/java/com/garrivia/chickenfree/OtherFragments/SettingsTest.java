@@ -66,13 +66,18 @@ public class SettingsTest {
             activity.getOnBackPressedDispatcher().onBackPressed();
         }
         idle();
-        assertEquals(R.id.settingsFragmentDestination, destination());
+        assertAt(R.id.settingsFragmentDestination);
         return shown().requireView();
     }
 
     private Fragment shown() {
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private void assertAt(int expected) {
+        assertEquals(activity.getResources().getResourceEntryName(expected),
+                activity.getResources().getResourceEntryName(destination()));
     }
 
     private int destination() {
@@ -89,24 +94,25 @@ public class SettingsTest {
     }
 
     private String openedUrl() {
-        assertEquals(R.id.webViewFragmentDestination, destination());
+        assertAt(R.id.webViewFragmentDestination);
         return activity.navController.getBackStackEntry(R.id.webViewFragmentDestination).getArguments().getString("url");
     }
 
     @Test
     public void eachRowReachesItsResult() {
+        prefs.edit().putBoolean("shoppingtutorial", true).apply();
         start();
 
         tap(R.id.favs);
-        assertEquals(R.id.collectionFragmentDestination, destination());
+        assertAt(R.id.collectionFragmentDestination);
         tap(R.id.shoppinglist);
-        assertEquals(R.id.shoppingFragmentDestination, destination());
+        assertAt(R.id.shoppingFragmentDestination);
         tap(R.id.offline);
-        assertEquals(R.id.offlineFragmentDestination, destination());
+        assertAt(R.id.offlineFragmentDestination);
         tap(R.id.mealplanner);
-        assertEquals(R.id.mealPlanFragmentDestination, destination());
+        assertAt(R.id.mealPlanFragmentDestination);
         tap(R.id.changelanguage);
-        assertEquals(R.id.languageFragmentDestination, destination());
+        assertAt(R.id.languageFragmentDestination);
         tap(R.id.privacyPolicy);
         assertTrue(openedUrl().startsWith("http://mainsite.example/privacy.php?appname="));
         tap(R.id.TermsOfUse);
@@ -186,10 +192,10 @@ public class SettingsTest {
         assertEquals("Version 1.0", version.getText().toString());
         for (int i = 0; i < 5; i++) version.performClick();
         idle();
-        assertEquals(R.id.settingsFragmentDestination, destination());
+        assertAt(R.id.settingsFragmentDestination);
         version.performClick();
         idle();
-        assertEquals(R.id.developerFragmentDestination, destination());
+        assertAt(R.id.developerFragmentDestination);
         TextView info = shown().requireView().findViewById(R.id.developerInfo);
         assertTrue(info.getText().toString().contains("User: " + app.getString(R.string.possible_ACE_emails)));
     }
@@ -201,14 +207,14 @@ public class SettingsTest {
         TextView version = settings().findViewById(R.id.version);
         for (int i = 0; i < 8; i++) version.performClick();
         idle();
-        assertEquals(R.id.settingsFragmentDestination, destination());
+        assertAt(R.id.settingsFragmentDestination);
 
         prefs.edit().clear().apply();
         start();
         version = settings().findViewById(R.id.version);
         for (int i = 0; i < 8; i++) version.performClick();
         idle();
-        assertEquals(R.id.settingsFragmentDestination, destination());
+        assertAt(R.id.settingsFragmentDestination);
     }
 
     @Test
@@ -233,7 +239,7 @@ public class SettingsTest {
         assertEquals(View.INVISIBLE, view.findViewById(R.id.RemoveAdsarrow).getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.removeads).getVisibility());
         assertNull(tap(R.id.RemoveAds));
-        assertEquals(R.id.settingsFragmentDestination, destination());
+        assertAt(R.id.settingsFragmentDestination);
     }
 
     @Test

@@ -8,8 +8,4 @@ public class Logger {
     public void setLogLevel(int level) {
         logLevel = level;
     }
-
-    public int getLogLevel() {
-        return logLevel;
-    }
 }
