@@ -16,7 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garrivia.chickenfree.Activities.MainActivity;
 import com.garrivia.chickenfree.ModelClasses.Category;
 import com.garrivia.indianRecipesNew.R;
+import com.garvatia.web_service.APIExecutor;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,14 +26,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubs.recipeapi.RecipeApiServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class CollectionsTest {
 
     private Application app;
     private MainActivity activity;
 
+    private RecipeApiServer server;
+
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        server = RecipeApiServer.start(0);
+        APIExecutor.setBaseUrl(server.baseUrl());
         app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit().putString("collections",
                 "[{\"name\":\"Soups\",\"imgUrl\":\"tile_default\",\"recipeCount\":3,\"deeplink\":\"\"},"
@@ -41,6 +49,12 @@ public class CollectionsTest {
                 .apply();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
+    }
+
+    @After
+    public void tearDown() {
+        APIExecutor.setBaseUrl(null);
+        server.stop();
     }
 
     private static void idle() {

@@ -17,8 +17,10 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.garrivia.chickenfree.Activities.MainActivity;
 import com.garrivia.indianRecipesNew.R;
+import com.garvatia.web_service.APIExecutor;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Locale;
+
+import stubs.recipeapi.RecipeApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest {
@@ -35,9 +39,19 @@ public class LanguageTest {
     private final SharedPreferences prefs = app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE);
     private MainActivity activity;
 
+    private RecipeApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = RecipeApiServer.start(0);
+        APIExecutor.setBaseUrl(server.baseUrl());
+    }
+
     @After
-    public void restoreLocale() {
+    public void tearDown() {
         Locale.setDefault(initialLocale);
+        APIExecutor.setBaseUrl(null);
+        server.stop();
     }
 
     private static void idle() {

@@ -22,7 +22,9 @@ import com.garrivia.chickenfree.Activities.MainActivity;
 import com.garrivia.chickenfree.Data.BaseValues;
 import com.garrivia.chickenfree.onboarding_activity.OnBoardingMainActivity;
 import com.garrivia.indianRecipesNew.R;
+import com.garvatia.web_service.APIExecutor;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubs.recipeapi.RecipeApiServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -43,10 +47,20 @@ public class SettingsTest {
     private SharedPreferences prefs;
     private MainActivity activity;
 
+    private RecipeApiServer server;
+
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         prefs = app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE);
+        server = RecipeApiServer.start(0);
+        APIExecutor.setBaseUrl(server.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        APIExecutor.setBaseUrl(null);
+        server.stop();
     }
 
     private void start() {
