@@ -75,6 +75,11 @@ public class HomeFeedTest {
             app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit().putBoolean(purchaseKey, true).apply();
         }
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return waitForFeed();
+    }
+
+    /** The home screen asks the server again each time its view is made: waits for that answer. */
+    RecyclerView waitForFeed() throws Exception {
         RecyclerView feed = activity.findViewById(R.id.home_recycler);
         for (int i = 0; i < 500 && feed.getAdapter() == null; i++) {
             Thread.sleep(10);
@@ -165,8 +170,7 @@ public class HomeFeedTest {
         back();
 
         // A top chip opens the grid of its category.
-        feed = activity.findViewById(R.id.home_recycler);
-        layout(feed, 8000);
+        feed = waitForFeed();
         tile(feed, "Quick Meals").performClick();
         idle();
         assertEquals(R.id.gridFragmentDestination, activity.navController.getCurrentDestination().getId());
@@ -175,8 +179,7 @@ public class HomeFeedTest {
         back();
 
         // A recipe card opens the recipe.
-        feed = activity.findViewById(R.id.home_recycler);
-        layout(feed, 8000);
+        feed = waitForFeed();
         tile(feed, "Chana Masala").performClick();
         idle();
         assertEquals(R.id.recipeFragmentDestination, activity.navController.getCurrentDestination().getId());
@@ -185,8 +188,7 @@ public class HomeFeedTest {
         back();
 
         // An app link (the "Go Premium" chip) opens its address in the web screen.
-        feed = activity.findViewById(R.id.home_recycler);
-        layout(feed, 8000);
+        feed = waitForFeed();
         tile(feed, "Go Premium").performClick();
         idle();
         assertTrue(shown() instanceof WebViewFragment);
