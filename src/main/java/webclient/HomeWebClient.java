@@ -19,13 +19,11 @@ public class HomeWebClient extends WebViewClient {
 
     Context context;
     Activity activity;
-    SharedPreferences prefs;
     NavController navController;
 
     public HomeWebClient(Context context, Activity activity, SharedPreferences prefs, NavController navController) {
         this.context = context;
         this.activity = activity;
-        this.prefs = prefs;
         this.navController = navController;
     }
 

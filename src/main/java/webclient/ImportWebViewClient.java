@@ -25,7 +25,6 @@ public class ImportWebViewClient extends WebViewClient {
     WebView webView;
     ProgressWheel wheel;
     Boolean deeplink;
-    BaseValues baseValues;
     String deeplinkURL;
 
     public ImportWebViewClient(Activity activity, String url, RelativeLayout failedView, WebView webView, ProgressWheel wheel, Boolean deeplink, BaseValues baseValues, String deeplinkURL) {
@@ -35,7 +34,6 @@ public class ImportWebViewClient extends WebViewClient {
         this.webView = webView;
         this.wheel = wheel;
         this.deeplink = deeplink;
-        this.baseValues = baseValues;
         this.deeplinkURL = deeplinkURL;
     }
 

@@ -21,7 +21,6 @@ public class CommunityWebClient extends WebViewClient {
 
     Context context;
     Activity activity;
-    SharedPreferences prefs;
     BaseValues baseValues;
     LoginButton loginButton;
     NavController navController;
@@ -29,7 +28,6 @@ public class CommunityWebClient extends WebViewClient {
     public CommunityWebClient(Context context, Activity activity, SharedPreferences prefs, BaseValues baseValues, LoginButton loginButton, NavController navController) {
         this.context = context;
         this.activity = activity;
-        this.prefs = prefs;
         this.baseValues = baseValues;
         this.loginButton = loginButton;
         this.navController = navController;
